@@ -1,0 +1,43 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import ads.bridge.MultiCallbackAdapter;
+
+import com.example.ssmfrwm.scan.ShowResultActivity;
+
+/**
+ * Opens ShowResultActivity with a fallback message. callback.target must be the BarcodeQueryTask
+ * that sent the request.
+ */
+public final class ShowResultTask implements Runnable
+{
+    public final int mode;
+    public final MultiCallbackAdapter callback;
+    public ShowResultTask(MultiCallbackAdapter callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                MultiCallbackAdapter activity = callback;
+                Intent intent = new Intent(((BarcodeQueryTask) activity.target).activity, ShowResultActivity.class);
+                // Network failure text with the code on a second line, e.g.
+                // "…\n商品码：6901234567890".
+                intent.putExtra("ScanResult", "网络异常，无法为您查询商品信息\n" + "商品码：" + ((BarcodeQueryTask)activity.target).barcode);
+                ((BarcodeQueryTask)activity.target).activity.startActivity(intent);
+                break;
+            }
+            default: {
+                MultiCallbackAdapter activity = callback;
+                Intent intent = new Intent(((BarcodeQueryTask) activity.target).activity, ShowResultActivity.class);
+                // Reached when the lookup returned no product for this code.
+                intent.putExtra("ScanResult", "未查询到该商品码信息\n" + "商品码：" + ((BarcodeQueryTask)activity.target).barcode);
+                ((BarcodeQueryTask) activity.target).activity.startActivity(intent);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.task;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+public final class InterstitialTask implements Runnable {
+    public final int kind;
+    public final RewardAdBridge owner;
+
+    public InterstitialTask(RewardAdBridge owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        RewardAdBridge rewardAdBridge = this.owner;
+        switch (kind) {
+            // Kind 0 destroys and clears the ad; with no ad it does nothing.
+            case 0:
+                UnifiedInterstitialAD unifiedInterstitialAD = rewardAdBridge.interstitialAd;
+                if (unifiedInterstitialAD != null) {
+                    unifiedInterstitialAD.destroy();
+                    rewardAdBridge.interstitialAd = null;
+                    return;
+                }
+                return;
+            // Requires interstitialAd to be set; cpm is truncated, so 12.9 is sent as 12.
+            default:
+                rewardAdBridge.interstitialAd.sendWinNotification((int) rewardAdBridge.getCpm());
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package qrcode.click;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.motion.widget.a_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.example.ssmfrwm.home.GetResultActivity;
+import task.FailureCallback;
+import task.SuccessCallback;
+import model.ResultData;
+
+/**
+ * Receives task results for GetResultActivity and also applies system-bar insets to its layout.
+ */
+public final class GetResultCallbacks implements SuccessCallback, FailureCallback, OnApplyWindowInsetsListener {
+    
+    public final GetResultActivity activity;
+
+    public GetResultCallbacks(GetResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        GetResultActivity activity = this.activity;
+        // Posted to the main looper so the follow-up runs on the UI thread, whichever thread
+        // reported the failure.
+        new Handler(Looper.getMainLooper()).post(new a_2(5, activity, exception));
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
+        GetResultActivity activity = this.activity;
+        
+        // The top inset becomes the copy button's top margin, while the root view gets only side
+        // and bottom padding, so the root itself is not pushed down.
+        Insets t = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+        
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) activity.copyButton.getLayoutParams();
+        marginLayoutParams.topMargin = t.top;
+        activity.copyButton.setLayoutParams(marginLayoutParams);
+        
+        v.setPadding(t.left, 0, t.right, t.bottom);
+        
+        // Insets are returned unconsumed, so child views still receive them.
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // result must be a ResultData; any other type throws ClassCastException here.
+        ResultData resultData = (ResultData) result;
+        
+        GetResultActivity activity = this.activity;
+        
+        new Handler(Looper.getMainLooper()).post(new a_2(6, activity, resultData));
+    }
+}
