@@ -58,7 +58,7 @@ import remote.ProgressListener
 
 import json.GsonWrapper
 
-import welcome.InitTask
+import splash.InitTask
 import welcome.LoadTask
 import welcome.NoFillTask
 import welcome.ReportTask
@@ -76,7 +76,7 @@ import app.task.VideoAdBridge
 
 import app.handlers.ShowResultTask
 
-import app.ads.listener.AdErrorWrapper
+import app.ads.listener.AdErrorInfo as AdErrorWrapper
 import app.ads.listener.BannerAdData
 import app.ads.listener.BannerAdLoader
 import app.ads.listener.InterstitialAdData
@@ -87,9 +87,9 @@ import app.ads.listener.RewardAdLoader
 import app.ads.listener.SplashAdLoader
 import app.ads.listener.VideoAdLoader
 
-import slots.AdHelper
+import ads.AdHelper
 
-import errors.RemoteCallException
+import remote.RemoteCallException
 
 import util.NullChecker
 
@@ -197,12 +197,12 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
 
 
     /**
-     * A result whose field b is 0 is treated as success and goes on to request the remote service
+     * A result whose error code is 0 is treated as success and goes on to request the remote service
      * with the handler's scopes. Any other value is passed to the failure listener, and only if
      * one is set. Its target must then be a ResultDispatcher.
      */
     override fun onConnectFailed(p0: ConnectionResult) {
-        val success = p0.b == 0
+        val success = p0.errorCode == 0
         val connectionHandler = target as ConnectionHandler
         if (success) {
             connectionHandler.getRemoteService(null, connectionHandler.scopes)

@@ -4,7 +4,7 @@ import com.example.ssmfrwm.MainActivity;
 
 import ads.bridge.MultiCallbackAdapter;
 
-import d0.HttpClient;
+import common.HttpClient;
 
 import okhttp3.FormBody;
 

@@ -8,8 +8,8 @@ import com.example.ssmfrwm.MainActivity;
 import com.example.ssmfrwm.home.DiyQrCodeActivity;
 import com.example.ssmfrwm.home.HomeFragment;
 
-import g0.ViewClickTracker;
-import g0.ViewEnableRunnable;
+import tracker.ViewClickTracker;
+import tracker.ViewEnableRunnable;
 
 /**
  * Mode 0 switches MainActivity to tab index. Any other mode opens DiyQrCodeActivity from
@@ -39,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                ViewClickTracker.debounce(view);
+                ViewClickTracker.track(view);
                 HomeFragment fragment = (HomeFragment) target;
                 Intent intent = new Intent(fragment.getActivity(), DiyQrCodeActivity.class);
                 intent.putExtra("chooseNum", index);

@@ -5,7 +5,7 @@ import com.example.ssmfrwm.R;
 import com.example.ssmfrwm.home.HomeFragment;
 import com.example.ssmfrwm.mine.MineFragment;
 
-import d0.AdHelper;
+import ads.AdHelper;
 
 /**
  * Mode 0 shows HomeFragment, mode 2 shows MineFragment, and modes 1 and others call AdHelper.show.
@@ -26,23 +26,23 @@ public final class FragmentSwitchTask implements Runnable
                 // commit throws IllegalStateException if the activity state is already saved.
                 activity.getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.frame_content, new HomeFragment())
+                        .replace(R.id.fragment_container, new HomeFragment())
                         .commit();
                 break;
             }
             case 1: {
-                AdHelper.show(activity);
+                AdHelper.showInterstitial(activity);
                 break;
             }
             case 2: {
                 activity.getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.frame_content, new MineFragment())
+                        .replace(R.id.fragment_container, new MineFragment())
                         .commit();
                 break;
             }
             default: {
-                AdHelper.show(activity);
+                AdHelper.showInterstitial(activity);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import a2.ToastUtil;
+import toast.ToastUtil;
 
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;

@@ -25,7 +25,7 @@ import app.handlers.BarcodeQueryTask;
 import async.ListenerEntry;
 import async.ResultCallback;
 import async.ResultListener;
-import async.SecurityState;
+import tasks.SecurityState;
 import cache.PrimaryCache;
 import cache.SecondaryCache;
 import client.RemoteClient;
@@ -122,9 +122,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 ConnectionResult connectionResult = (ConnectionResult) this.payload;
-                // Any nonzero b skips setup and passes the received result to onConnectionFailed
-                // unchanged.
-                if (connectionResult.b == 0) {
+                // Any nonzero error code skips setup and passes the received result to
+                // onConnectionFailed unchanged.
+                if (connectionResult.getErrorCode() == 0) {
                     ((ConnectionAttempt) this.target).connected = true;
                     client = ((ConnectionAttempt) this.target).client;
                     // With sign-in required, the service is fetched only once connected and a

@@ -11,14 +11,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.example.ssmfrwm.home.GetResultActivity;
-import task.FailureCallback;
-import task.SuccessCallback;
+import tasks.FailureCallback;
+import tasks.CompleteCallback;
 import model.ResultData;
 
 /**
  * Receives task results for GetResultActivity and also applies system-bar insets to its layout.
  */
-public final class GetResultCallbacks implements SuccessCallback, FailureCallback, OnApplyWindowInsetsListener {
+public final class GetResultCallbacks implements CompleteCallback, FailureCallback, OnApplyWindowInsetsListener {
     
     public final GetResultActivity activity;
 

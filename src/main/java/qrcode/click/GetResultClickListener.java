@@ -1,6 +1,6 @@
 package qrcode.click;
 
-import util.PermissionUtil;
+import permission.PermissionUtil;
 
 import toast.ToastUtil;
 
@@ -51,14 +51,14 @@ public final class GetResultClickListener implements View.OnClickListener {
                 ViewClickTracker.track(view);
                 // takePhoto runs only when checkPermissions returns true; otherwise this click
                 // does nothing more.
-                if (PermissionUtil.checkPermissions(this.activity, this.activity)) {
+                if (PermissionUtil.checkCameraPermission(this.activity, this.activity)) {
                     this.activity.takePhoto();
                     return;
                 }
                 return;
             case 4:
                 ViewClickTracker.track(view);
-                if (PermissionUtil.checkPermissions(this.activity, this.activity)) {
+                if (PermissionUtil.checkCameraPermission(this.activity, this.activity)) {
                     this.activity.takePhoto();
                     return;
                 }
@@ -79,7 +79,7 @@ public final class GetResultClickListener implements View.OnClickListener {
                 // The ad is shown only while MyApplication.lastErrorCode is 0; the toast appears
                 // either way.
                 if (MyApplication.lastErrorCode == 0) {
-                    AdHelper.show(this.activity);
+                    AdHelper.showInterstitial(this.activity);
                 }
                 ToastUtil.show("\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f");
                 return;

@@ -1,6 +1,6 @@
 package qrcode.click;
 
-import util.PermissionUtil;
+import permission.PermissionUtil;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,7 +36,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // The flag is set before the permission check, so it stays true even when the
                 // scanner is not opened.
                 MainActivity.connectDirectly = true;
-                if (!PermissionUtil.checkPermissions(homeFragment.getContext(), homeFragment.getActivity())) {
+                if (!PermissionUtil.checkCameraPermission(homeFragment.getContext(), homeFragment.getActivity())) {
                     return;
                 }
                 homeFragment.startActivityForResult(new Intent(homeFragment.getActivity(), PortraitCaptureActivity.class), 0);
@@ -44,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1:
                 // Here the check comes first, so on failure connectDirectly keeps its previous
                 // value. This path does not track the click.
-                if (!PermissionUtil.checkPermissions(homeFragment.getContext(), homeFragment.getActivity())) {
+                if (!PermissionUtil.checkCameraPermission(homeFragment.getContext(), homeFragment.getActivity())) {
                     return;
                 }
                 MainActivity.connectDirectly = false;

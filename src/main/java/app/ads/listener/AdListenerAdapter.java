@@ -24,7 +24,7 @@ import java.util.Map;
  * that role works on. Each method casts `target` to the type it expects, so calling a method that
  * belongs to another role throws ClassCastException.
  */
-public final class AdListenerAdapter implements UnifiedInterstitialADListener, NativeADMediaListener, NativeExpressMediaListener, RewardVideoADListener, loader.LoaderFactory, loader.AssetFetcherFactory, header.ByteReader, sync.CriticalSection, factory.InstanceFactory, fragment.FragmentListener, cache.CacheProvider {
+public final class AdListenerAdapter implements UnifiedInterstitialADListener, NativeADMediaListener, NativeExpressMediaListener, RewardVideoADListener, loader.LoaderFactory, loader.AssetFetcherFactory, header.ByteReader, sync.CriticalSection, factory.InstanceFactory, fragment.FragmentListener, cache.CacheProvider, com.bumptech.glide.request.transition.ViewPropertyTransition.Animator {
     public final int kind;
     public Object target;
 
@@ -429,8 +429,15 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, path, 1);
+    public com.bumptech.glide.load.data.DataFetcher createFetcher(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
+    }
+
+    /** Kind 11: Glide's image transition, a short fade-in. */
+    @Override
+    public void animate(android.view.View view) {
+        view.setAlpha(0f);
+        view.animate().alpha(1f).setDuration(300L).start();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * The adapter is given this same list, so anything added here appears in the grid once
      * notifyDataSetChanged is called.
      */
-    public final ArrayList<Uri> selUris = new ArrayList<>();
+    public final ArrayList<Uri> selectedUris = new ArrayList<>();
     public ImageGridAdapter adapter;
 
     @Override
@@ -34,10 +34,10 @@ public class ImagePickerActivity extends AppCompatActivity {
         btnConfirm = findViewById(R.id.btn_confirm);
         adapter = new ImageGridAdapter(0);
         adapter.activity = this;
-        adapter.uris = selUris;
+        adapter.images = selectedUris;
         gridView.setAdapter(adapter);
-        btnGallery.setOnClickListener(new ActionClickListener(0, this));
-        btnCamera.setOnClickListener(new ActionClickListener(1, this));
+        btnGallery.setOnClickListener(new ActionClickListener(1, this));
+        btnCamera.setOnClickListener(new ActionClickListener(0, this));
         btnConfirm.setOnClickListener(new ActionClickListener(2, this));
     }
 
@@ -49,7 +49,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             if (reqCode == 1001) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    selUris.add(uri);
+                    selectedUris.add(uri);
                     adapter.notifyDataSetChanged();
                 }
             } else if (reqCode == 1002 && data != null) {
@@ -59,15 +59,15 @@ public class ImagePickerActivity extends AppCompatActivity {
                     int cnt = clipData.getItemCount();
                     // The cap counts images already held, so with 7 selected only the first 2 new
                     // clip items can be added.
-                    for (int i = 0; i < cnt && selUris.size() < 9; i++) {
+                    for (int i = 0; i < cnt && selectedUris.size() < 9; i++) {
                         Uri uri = clipData.getItemAt(i).getUri();
                         // Uri.equals decides duplicates, so picking an already selected image
                         // again adds nothing.
-                        if (!selUris.contains(uri)) selUris.add(uri);
+                        if (!selectedUris.contains(uri)) selectedUris.add(uri);
                     }
                 } else if (data.getData() != null) {
                     Uri uri = data.getData();
-                    if (!selUris.contains(uri)) selUris.add(uri);
+                    if (!selectedUris.contains(uri)) selectedUris.add(uri);
                 }
                 adapter.notifyDataSetChanged();
             }

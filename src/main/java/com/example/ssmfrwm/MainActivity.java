@@ -2,7 +2,7 @@ package com.example.ssmfrwm;
 
 import permission.PermissionUtil;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import android.content.Context;
 import android.content.Intent;

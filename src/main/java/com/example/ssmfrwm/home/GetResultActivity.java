@@ -4,7 +4,7 @@ import executor.TaskExecutor;
 
 import handler.ResultCallback;
 
-import util.PermissionUtil;
+import permission.PermissionUtil;
 import util.RecognizerProvider;
 
 import tasks.CompleteCallback;
@@ -53,7 +53,7 @@ import com.example.ssmfrwm.R;
 import com.example.ssmfrwm.manage.MyApplication;
 import com.example.ssmfrwm.ui.BaseActivity;
 
-import dialog.LoadingDialogHelper;
+import splash.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class GetResultActivity extends BaseActivity {
                     ms = resultHandler.obtainMessage(NO_RESULT_CODE); ms.sendToTarget();
                 }
             } else {
-                ToastUtil.showToast("图片信息错误，无法识别文字，请重新拍照或上传");
+                ToastUtil.show("图片信息错误，无法识别文字，请重新拍照或上传");
                 ms = resultHandler.obtainMessage(NO_RESULT_CODE); ms.sendToTarget();
             }
 
@@ -202,7 +202,7 @@ public class GetResultActivity extends BaseActivity {
                 AdHelper.showInterstitial(this);
             }
 
-            ToastUtil.showToast("已复制到剪贴板");
+            ToastUtil.show("已复制到剪贴板");
             
         } else if (requestCode == 10088) {
             
@@ -218,15 +218,15 @@ public class GetResultActivity extends BaseActivity {
                 }
                 
                 // Request state is finished on both the denied path and the granted path.
-                PermissionUtil.PermissionRequestState.finish();
+                PermissionUtil.requestState.reset();
                 return;
             }
 
             takePhoto();
-            PermissionUtil.PermissionRequestState.finish();
+            PermissionUtil.requestState.reset();
             
         } else {
-            ToastUtil.showToast("没有权限，复制失败");
+            ToastUtil.show("没有权限，复制失败");
         }
     }
 
@@ -266,8 +266,8 @@ public class GetResultActivity extends BaseActivity {
         super.onDestroy();
         try {
             // Any failure while dismissing the dialog is rethrown and not swallowed.
-            if (LoadingDialogHelper.getDialog(GetResultActivity.this).isShowing()) {
-                LoadingDialogHelper.getDialog(GetResultActivity.this).dismiss();
+            if (LoadingDialog.get(GetResultActivity.this).isShowing()) {
+                LoadingDialog.get(GetResultActivity.this).dismiss();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

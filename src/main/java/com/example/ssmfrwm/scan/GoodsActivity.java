@@ -22,7 +22,7 @@ import app.ads.listener.AdListenerAdapter;
 
 import qrcode.click.FinishClickListener;
 
-import x.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one scanned product. Its fields arrive as the "goodsMsg" string array extra and are copied
@@ -65,7 +65,7 @@ public class GoodsActivity extends BaseActivity {
         String[] msgArr = intent.getStringArrayExtra("goodsMsg");
         // Without the extra, every view keeps its layout text and no image load starts.
         if (msgArr != null) {
-            e_2 requestOptions = (e_2) ((e_2) new e_2().i()).e();
+            RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().centerInside()).error(R.drawable.tab_bg);
             RequestBuilder<Drawable> builder = Glide.with(GoodsActivity.this)
                     .load(msgArr[3]);
             GenericTransitionOptions<Drawable> transitionOptions =

@@ -76,7 +76,7 @@ public class PortraitCaptureActivity extends CaptureActivity {
                 .append(permissions).append("\n").append("grantResults[0]=").append(grantResults[0]).append("\n")
                 .append("grantResults=").append(grantResults);
         Log.e("PortraitCaptureActivity: ", append.toString());
-        scanHelper.onRequestPermissionsResult(requestCode, grantResults);
+        scanHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.ssmfrwm.manage.MyApplication;
 
-import common.AdHelper;
+import ads.AdHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

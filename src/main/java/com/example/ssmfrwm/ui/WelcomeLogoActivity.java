@@ -37,7 +37,7 @@ import com.example.ssmfrwm.R;
 import com.example.ssmfrwm.manage.MyApplication;
 
 import common.AdCustomController;
-import common.AdHelper;
+import ads.AdHelper;
 import common.HttpClient;
 import common.SdkStartCallback;
 
@@ -95,7 +95,7 @@ public class WelcomeLogoActivity extends AppCompatActivity {
     public Thread initThread;
     public boolean isLoading = false;
 
-    public final String tag = "GetKey";
+    public static final String tag = "GetKey";
     public String ipSource = "";
     public static String packageName;
     public boolean isRetrying = false;
@@ -304,7 +304,7 @@ public class WelcomeLogoActivity extends AppCompatActivity {
         // 开屏广告加载
         AdSlot.Builder builder = new AdSlot.Builder();
         splashSlot = builder
-                .setCodeId(AdHelper.splashCodeId)
+                .setCodeId(AdHelper.splashSlotId)
                 .setImageAcceptedSize(getApplicationContext().getResources().getDisplayMetrics().widthPixels, getApplicationContext().getResources().getDisplayMetrics().heightPixels)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setExtraObject("show_adn_load_error_detail", true)

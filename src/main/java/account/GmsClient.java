@@ -1,0 +1,5 @@
+package account;
+
+/** The signed-in account a remote service is fetched for. */
+public interface GmsClient {
+}

@@ -1,0 +1,21 @@
+package adid;
+
+import service.AdTaskRunnable2;
+
+/** Hands an error to a callback; kind 1 is the advertising-id look-up. */
+public final class ErrorDispatchTask implements Runnable {
+    public final AdTaskRunnable2 callback;
+    public final Exception error;
+    public final int kind;
+
+    public ErrorDispatchTask(AdTaskRunnable2 callback, Exception error, int kind) {
+        this.callback = callback;
+        this.error = error;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        callback.onError(error);
+    }
+}

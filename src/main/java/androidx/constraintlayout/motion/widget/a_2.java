@@ -1,0 +1,38 @@
+package androidx.constraintlayout.motion.widget;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.ssmfrwm.home.GetResultActivity;
+
+import model.ResultData;
+
+/**
+ * Main-thread follow-up of a text recognition in GetResultActivity; kind 5 = failure (payload the
+ * exception), kind 6 = result (payload the ResultData).
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final GetResultActivity activity;
+    public final Object payload;
+
+    public a_2(int kind, GetResultActivity activity, Object payload) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 5:
+                activity.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(activity, "文字识别失败：" + ((Exception) payload).getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            default:
+                activity.resultText.setText(((ResultData) payload).text);
+                activity.loadingLayout.setVisibility(View.GONE);
+                return;
+        }
+    }
+}

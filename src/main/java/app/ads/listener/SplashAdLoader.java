@@ -1,0 +1,17 @@
+package app.ads.listener;
+
+import android.util.SparseArray;
+
+/** A splash ad; bridge gets its events. */
+public final class SplashAdLoader {
+    public java.util.function.Function<SparseArray<Object>, Object> bridge;
+
+    /** Sends the click (60004). */
+    public void onClicked() {
+        if (bridge != null) {
+            SparseArray<Object> data = new SparseArray<>();
+            androidx.constraintlayout.core.a_2.x(60004, data, -99999987, -99999985, Void.class);
+            bridge.apply(data);
+        }
+    }
+}

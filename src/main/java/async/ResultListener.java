@@ -1,0 +1,7 @@
+package async;
+
+import tasks.SecurityState;
+
+public interface ResultListener {
+    void onComplete(SecurityState state);
+}

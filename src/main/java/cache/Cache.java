@@ -1,0 +1,5 @@
+package cache;
+
+/** A cache handed out by a CacheProvider. */
+public interface Cache {
+}

@@ -1,0 +1,5 @@
+package cache;
+
+public interface CacheProvider {
+    Cache obtainCache(int key);
+}

@@ -1,0 +1,8 @@
+package client;
+
+import android.os.IInterface;
+
+/** What a task sees of its connected client. */
+public interface TaskContext {
+    IInterface getService();
+}

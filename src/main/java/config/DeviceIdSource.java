@@ -1,0 +1,6 @@
+package config;
+
+/** Gives the configured device id; "" or "0" when none is configured. */
+public interface DeviceIdSource {
+    String getDeviceId();
+}

@@ -1,0 +1,8 @@
+package d2;
+
+import android.app.Activity;
+
+/** The screen that PermissionDialogListener's non-zero mode closes. */
+public final class ActivityHolder {
+    public Activity activity;
+}

@@ -1,0 +1,6 @@
+package factory;
+
+/** Builds a new instance on each call. */
+public interface InstanceFactory {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package inject;
+
+/** Waits for the provider of a DeferredProvider. */
+public interface DeferredHandler {
+}

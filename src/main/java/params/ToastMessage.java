@@ -1,0 +1,6 @@
+package params;
+
+/** A message handed to ToastUtil.showDialog. */
+public final class ToastMessage {
+    public String message;
+}

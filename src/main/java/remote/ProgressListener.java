@@ -1,0 +1,6 @@
+package remote;
+
+/** Makes the object a step hands on. */
+public interface ProgressListener {
+    Object construct();
+}

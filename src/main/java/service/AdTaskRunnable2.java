@@ -1,0 +1,34 @@
+package service;
+
+import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
+import com.qq.e.ads.dfa.GDTAppDialogClickListener;
+
+import tasks.ResultCallback;
+
+/**
+ * Ad callback; kind picks the role. Kind 24: the app dialog's click listener of a GdtConfigHelper
+ * (target). Other kinds: the result of a look-up, passed to target, a ResultCallback.
+ */
+public final class AdTaskRunnable2 implements GDTAppDialogClickListener {
+    public final int kind;
+    public final Object target;
+
+    public AdTaskRunnable2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onButtonClick(int which) {
+        MediationApiLog.i("TMe", "app dialog button = " + which);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onResult(Object result) {
+        ((ResultCallback<Object>) target).setResult(result);
+    }
+
+    public void onError(Exception e) {
+        ((ResultCallback<?>) target).setException(e);
+    }
+}

@@ -1,0 +1,5 @@
+package startup;
+
+public interface InitListener {
+    void onFinished();
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+import executor.TaskExecutor;
+
+public final class ExecutorProvider {
+    /** Runs listeners on the main thread. */
+    public static final TaskExecutor mainExecutor = new TaskExecutor();
+}

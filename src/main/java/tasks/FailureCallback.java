@@ -1,0 +1,6 @@
+package tasks;
+
+/** Told the exception of a task that failed. */
+public interface FailureCallback {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,6 @@
+package util;
+
+/** Hex digits, lower case. */
+public final class CharTable {
+    public static final char[] CHARS = "0123456789abcdef".toCharArray();
+}

@@ -1,0 +1,77 @@
+package com.example.ssmfrwm;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickerTest {
+
+    private static Uri img(int i) {
+        return Uri.parse("content://media/external/images/media/" + i);
+    }
+
+    @Test
+    public void galleryAddsDistinctImagesUpToNine() {
+        ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        a.btnGallery.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1002, started.requestCode);
+        Intent pick = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        ClipData clip = ClipData.newRawUri("", img(1));
+        for (int i : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}) clip.addItem(new ClipData.Item(img(i)));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertEquals(9, a.selectedUris.size());
+        assertEquals(9, new HashSet<>(a.selectedUris).size());
+        assertFalse(a.selectedUris.contains(img(10)));
+        assertEquals(9, a.gridView.getAdapter().getCount());
+
+        a.btnGallery.performClick();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals("最多只能选择 9 张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraPhotoIsAddedAndConfirmNeedsImages() {
+        ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        a.btnConfirm.performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        a.btnCamera.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        Uri photo = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.example.ssmfrwm.fileprovider", photo.getAuthority());
+
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, a.selectedUris.size());
+        a.btnConfirm.performClick();
+        assertEquals("上传中...", ShadowToast.getTextOfLatestToast());
+    }
+}

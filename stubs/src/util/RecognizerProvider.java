@@ -1,0 +1,61 @@
+// Stand-in for ML Kit's TextRecognition client: hands the image to Debian's tesseract (eng).
+package util;
+
+import image.ImageSource;
+import model.ResultData;
+import options.RecognizerOptions;
+import tasks.ResultCallback;
+import tasks.ResultTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public final class RecognizerProvider {
+    public final RecognizerOptions options;
+
+    public RecognizerProvider(RecognizerOptions options) {
+        this.options = options;
+    }
+
+    public static RecognizerProvider create(RecognizerOptions options) {
+        return new RecognizerProvider(options);
+    }
+
+    /** Runs tesseract on a background thread; the task completes with a ResultData or the failure. */
+    public ResultTask recognize(ImageSource image) {
+        ResultCallback<ResultData> callback = new ResultCallback<>();
+        new Thread(() -> {
+            try {
+                callback.setResult(new ResultData(tesseract(image.bytes)));
+            } catch (Exception e) {
+                callback.setException(e);
+            }
+        }, "text-recognizer").start();
+        return callback.task;
+    }
+
+    static String tesseract(byte[] bytes) throws IOException, InterruptedException {
+        File image = File.createTempFile("recognize", ".img");
+        File err = File.createTempFile("recognize", ".log");
+        try {
+            Files.write(image.toPath(), bytes);
+            Process p = new ProcessBuilder("tesseract", image.getPath(), "-", "-l", "eng")
+                    .redirectError(err).start();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream stdout = p.getInputStream()) {
+                stdout.transferTo(out);
+            }
+            if (p.waitFor() != 0) {
+                throw new IOException("tesseract: " + new String(Files.readAllBytes(err.toPath()), StandardCharsets.UTF_8).trim());
+            }
+            return out.toString(StandardCharsets.UTF_8).trim();
+        } finally {
+            image.delete();
+            err.delete();
+        }
+    }
+}
