@@ -53,7 +53,7 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void cameraPhotoIsAddedAndConfirmNeedsImages() {
+    public void cameraPhotoIsAddedAndConfirmNeedsImages() throws Exception {
         ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
         a.btnConfirm.performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
@@ -63,6 +63,11 @@ public class ImagePickerTest {
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.Camera";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // FileProvider caches its roots in a static map, but Robolectric gives each test a new
+        // external storage directory: forget the roots of earlier tests.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         a.btnCamera.performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1001, started.requestCode);

@@ -86,7 +86,8 @@ public class MainScreenTest {
     public void scanTabAsksCameraAndOpensScannerOnGrant() {
         MainActivity a = main();
         a.findViewById(R.id.tab_user_center).performClick();
-        assertEquals(10088, shadowOf(a).getLastRequestedPermission().requestCode);
+        // The permission request is what starts, not the scanner.
+        assertEquals(10088, shadowOf(a).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(a).peekNextStartedActivityForResult());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
@@ -115,6 +116,7 @@ public class MainScreenTest {
         a.onRequestPermissionsResult(10088, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + a.getPackageName(), settings.getDataString());

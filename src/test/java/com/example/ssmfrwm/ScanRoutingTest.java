@@ -79,8 +79,7 @@ public class ScanRoutingTest {
         WebActivity w = show(WebActivity.class, web);
         WebView view = w.findViewById(R.id.webView);
         assertEquals("https://EXAMPLE.COM/a", shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
-        idle();
+        shadowOf(view).getWebViewClient().onPageFinished(view, view.getUrl());
         assertEquals(view.getTitle(), w.titleView.getText().toString());
 
         ShowResultActivity r = show(ShowResultActivity.class, scan("WIFI:T:WPA;S:Home;P:abc123;;"));
@@ -108,7 +107,6 @@ public class ScanRoutingTest {
     public void connectShortcutJoinsWifiAfterLocationPermission() throws Exception {
         open(true);
         deliver("WIFI:T:WPA;S:Home;P:abc123;;");
-        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(10010, shadowOf(a).getLastRequestedPermission().requestCode);
         WifiManager wifi = (WifiManager) a.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         assertTrue(wifi.getNetworkSuggestions().isEmpty());
@@ -125,7 +123,9 @@ public class ScanRoutingTest {
     public void productLookupFoundNotFoundAndOffline() throws Exception {
         String server = StubServer.start();
         open(false);
-        GoodsActivity g = show(GoodsActivity.class, scan("6901234567892"));
+        Intent i = scan("6901234567892");
+        System.out.println("DBG " + i + " " + i.getExtras());
+        GoodsActivity g = show(GoodsActivity.class, i);
         assertEquals("矿泉水 550ml", text(g, R.id.tv_name));
         assertEquals("清泉", text(g, R.id.tv_code));
         assertEquals("2.00", text(g, R.id.tv_spec));

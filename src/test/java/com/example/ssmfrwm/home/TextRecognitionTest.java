@@ -100,6 +100,11 @@ public class TextRecognitionTest {
         camera.activityInfo.name = "com.android.camera.Camera";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
+        // FileProvider caches its roots in a static map, but Robolectric gives each test a new
+        // external storage directory: forget the roots of earlier tests.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         a.findViewById(R.id.button_to_en).performClick();
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(a.photoUri, request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
