@@ -43,6 +43,7 @@ public class ScanRoutingTest {
         if (shortcut) ((HomeFragment) MainScreenTest.shown(a)).shortcutButtonThree.performClick();
         else a.tabLayouts[1].performClick();
         scanner = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).clearNextStartedActivities();
     }
 
     void deliver(String text) {
@@ -123,9 +124,7 @@ public class ScanRoutingTest {
     public void productLookupFoundNotFoundAndOffline() throws Exception {
         String server = StubServer.start();
         open(false);
-        Intent i = scan("6901234567892");
-        System.out.println("DBG " + i + " " + i.getExtras());
-        GoodsActivity g = show(GoodsActivity.class, i);
+        GoodsActivity g = show(GoodsActivity.class, scan("6901234567892"));
         assertEquals("矿泉水 550ml", text(g, R.id.tv_name));
         assertEquals("清泉", text(g, R.id.tv_code));
         assertEquals("2.00", text(g, R.id.tv_spec));
