@@ -15,8 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.example.ssmfrwm.home.HomeFragment;
+import com.example.ssmfrwm.manage.MyApplication;
 import com.example.ssmfrwm.mine.MineFragment;
 import com.example.ssmfrwm.scan.PortraitCaptureActivity;
+import com.example.ssmfrwm.scan.ShowResultActivity;
+import com.example.ssmfrwm.ui.BaseActivity;
+import com.example.ssmfrwm.ui.WelcomeLogoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +125,22 @@ public class MainScreenTest {
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + a.getPackageName(), settings.getDataString());
+    }
+
+    /** Job 11: coming back after a stop that left no screen running restarts at the welcome screen. */
+    @Test
+    public void returnFromBackgroundRestartsAtWelcome() {
+        MyApplication.lastErrorCode = 0;
+        MyApplication.activeImagePickCount = 0;
+        BaseActivity.skipNextStop = false;
+        ActivityController<ShowResultActivity> c = Robolectric.buildActivity(ShowResultActivity.class).setup();
+        c.pause().stop();
+        assertTrue(BaseActivity.inBackground);
+        BaseActivity.pauseTimeMillis = System.currentTimeMillis() - 1000;
+        c.restart();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(WelcomeLogoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(c.get().isFinishing());
     }
 }
