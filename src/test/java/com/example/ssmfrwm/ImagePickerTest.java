@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.example.ssmfrwm.manage.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +30,27 @@ public class ImagePickerTest {
         return Uri.parse("content://media/external/images/media/" + i);
     }
 
+    /** Opens the picker as a user does: the 上传图片 row on the settings tab of MainActivity. */
+    private static ImagePickerActivity open() {
+        int model = MyApplication.lastErrorCode;
+        MyApplication.lastErrorCode = 2; // advert model 2: no ad SDK on the main screen
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.tab_setting).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.upload).performClick();
+            Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(ImagePickerActivity.class.getName(), next.getComponent().getClassName());
+            return Robolectric.buildActivity(ImagePickerActivity.class, next).setup().get();
+        } finally {
+            MyApplication.lastErrorCode = model;
+        }
+    }
+
     @Test
     public void galleryAddsDistinctImagesUpToNine() {
-        ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        ImagePickerActivity a = open();
         a.btnGallery.performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
@@ -54,7 +75,7 @@ public class ImagePickerTest {
 
     @Test
     public void cameraPhotoIsAddedAndConfirmNeedsImages() throws Exception {
-        ImagePickerActivity a = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        ImagePickerActivity a = open();
         a.btnConfirm.performClick();
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.example.ssmfrwm.ImagePickerActivity;
+
 import tracker.ViewClickTracker;
 
 /**
- * Kinds 0 and 1 open About and Feedback from MineFragment; 2 submits and any other kind closes
- * FeedBackActivity. As a grid listener (FeedBackActivity) only the "+" cell reacts.
+ * Kinds 0, 1 and 4 open About, Feedback and the image picker from MineFragment; 2 submits and any
+ * other kind closes FeedBackActivity. As a grid listener (FeedBackActivity) only the "+" cell reacts.
  */
 public final class MineClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -32,6 +34,11 @@ public final class MineClickListener implements View.OnClickListener, AdapterVie
             case 1: {
                 MineFragment fragment = (MineFragment) target;
                 fragment.startActivity(new Intent(fragment.getActivity(), FeedBackActivity.class));
+                return;
+            }
+            case 4: {
+                MineFragment fragment = (MineFragment) target;
+                fragment.startActivity(new Intent(fragment.getActivity(), ImagePickerActivity.class));
                 return;
             }
             case 2:

@@ -10,13 +10,14 @@ import androidx.fragment.app.Fragment;
 import com.example.ssmfrwm.R;
 
 /**
- * Settings tab with the About and Feedback entries.
+ * Settings tab with the About, Feedback and image upload entries.
  */
 public class MineFragment extends Fragment {
 
     public View rootView;
     public View aboutItem;
     public View feedbackItem;
+    public View uploadItem;
 
     /**
      * The framework recreates fragments through a public no-argument constructor.
@@ -32,6 +33,8 @@ public class MineFragment extends Fragment {
         feedbackItem = rootView.findViewById(R.id.feedback);
         aboutItem.setOnClickListener(new MineClickListener(0, this));
         feedbackItem.setOnClickListener(new MineClickListener(1, this));
+        uploadItem = rootView.findViewById(R.id.upload);
+        uploadItem.setOnClickListener(new MineClickListener(4, this));
         return rootView;
     }
 }
