@@ -16,6 +16,7 @@ import android.util.SparseArray;
 
 import com.example.ssmfrwm.MainActivity;
 import com.example.ssmfrwm.scan.GoodsActivity;
+import com.example.ssmfrwm.scan.ShowResultActivity;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import org.json.JSONObject;
@@ -38,7 +39,6 @@ import app.ads.listener.InterstitialAdLoader;
 import app.handlers.BarcodeQueryTask;
 import app.task.DispatchTask;
 import header.EndOfStreamException;
-import inject.DeferredHandler;
 import inject.DeferredProvider;
 import okhttp3.Credentials;
 import okhttp3.Protocol;
@@ -172,21 +172,24 @@ public class RolesTest {
         }
         assertArrayEquals(expected, intent.getStringArrayExtra("goodsMsg"));
 
-        // A missing field opens nothing.
+        // A missing field opens the not-found result.
         json.remove("brand");
         new DispatchTask(4, target, json).run();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(ShowResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void deferredProviderTakesOneProvideAndRefusesASecond() {
-        DeferredProvider deferred = new DeferredProvider(new DeferredHandler() {
-        });
+        List<ValueProvider> handled = new ArrayList<>();
+        DeferredProvider deferred = new DeferredProvider(handled::add);
         ValueProvider first = new ValueProvider() {
         };
         new DispatchTask(3, first, deferred).run();
         assertSame(first, deferred.delegate);
         assertNull(deferred.pendingHandler);
+        // The waiting handler is given the provider; with none waiting, provide still works.
+        assertEquals(List.of(first), handled);
+        new DispatchTask(3, first, new DeferredProvider(null)).run();
 
         try {
             new DispatchTask(3, new ValueProvider() {

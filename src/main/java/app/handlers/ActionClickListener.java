@@ -63,9 +63,9 @@ public final class ActionClickListener implements View.OnClickListener
                         );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "照片文件创建失败，无法打开相机", Toast.LENGTH_SHORT).show();
                     }
-                    // If the file could not be created, no camera is started and no message is
-                    // shown.
+                    // If the file could not be created, no camera is started.
                     if (photoFile != null) {
                         Uri photoURI;
                         try {
@@ -76,6 +76,7 @@ public final class ActionClickListener implements View.OnClickListener
                                     activity.getPackageName() + ".fileprovider",
                                     photoFile);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                            activity.photoUri = photoURI;
                             // 1001 marks the camera result and 1002 the gallery pick in the
                             // activity's result handling.
                             activity.startActivityForResult(takePictureIntent, 1001);

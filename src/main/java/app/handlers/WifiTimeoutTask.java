@@ -32,8 +32,8 @@ public final class WifiTimeoutTask implements Runnable
         MainActivity activity = this.activity;
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // getSSID returns the name in double quotes, so ssid is wrapped the same way before
-        // comparing.
-        if (wifiInfo == null || !wifiInfo.getSSID().equals("\"" + ssid + "\"")) {
+        // comparing; a null name counts as another network.
+        if (wifiInfo == null || !("\"" + ssid + "\"").equals(wifiInfo.getSSID())) {
             ToastUtil.show("连接超时");
         }
         // The receiver may already have removed itself after a successful connection.

@@ -22,6 +22,7 @@ import adid.AdIdFetcher;
 import adid.ErrorDispatchTask;
 import ads.bridge.MultiCallbackAdapter;
 import app.handlers.BarcodeQueryTask;
+import app.handlers.ShowResultTask;
 import async.ListenerEntry;
 import async.ResultCallback;
 import async.ResultListener;
@@ -171,13 +172,13 @@ public final class DispatchTask implements Runnable {
                     deferredProvider.pendingHandler = null;
                     deferredProvider.delegate = valueProvider;
                 }
-                // Throws NullPointerException when no handler was pending.
-                pendingHandler.getClass();
+                // The waiting handler, if any, gets the provider.
+                if (pendingHandler != null) pendingHandler.handle(valueProvider);
                 return;
             case 4:
                 JSONObject json = (JSONObject) this.payload;
                 // All eight keys must be present; a missing one throws JSONException, which is
-                // printed, and no activity starts.
+                // printed, and the not-found result shows instead.
                 try {
                     Intent intent = new Intent(((BarcodeQueryTask) ((MultiCallbackAdapter) this.target).target).activity, (Class<?>) GoodsActivity.class);
                     // The index order of this array is the layout stored under goodsMsg.
@@ -195,6 +196,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new ShowResultTask((MultiCallbackAdapter) this.target, 1).run();
                     return;
                 }
             case 5:

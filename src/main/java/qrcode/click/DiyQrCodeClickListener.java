@@ -143,11 +143,12 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                     activity.pendingText = "C:" + s + ";P1:" + s2 + ";P2:" + s3 + ";";
                 } else if (activity.currentType == 4) {
                     String selectedSecurity = activity.encryptionSpinner.getSelectedItem().toString();
-                    String wifiPassword = activity.wifiPasswordInput.getText().toString();
-                    String wifiSsid = activity.wifiSsidInput.getText().toString();
+                    String wifiPassword = activity.wifiPasswordInput.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
+                    String wifiSsid = activity.wifiSsidInput.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
 
                     // Field order is T, P, S, then the fixed H:false and Q:true; the spinner's
-                    // selected item text is used unchanged as the T value.
+                    // selected item text is used unchanged as the T value. A backslash goes before
+                    // each \ ; , : and " in the password and the name.
                     activity.pendingText = "WIFI:T:" + selectedSecurity + ";P:" + wifiPassword + ";S:" + wifiSsid + ";H:false;Q:true;";
                 }
 
@@ -168,8 +169,8 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                     ImageView imageView = dialog.findViewById(R.id.qrImage);
 
                     String content = activity.pendingText;
-                    // Stays null if content is empty or encoding throws WriterException;
-                    // setImageBitmap(null) then shows no image.
+                    // Stays null if content is empty; when encoding throws WriterException, a
+                    // message is shown instead of the dialog.
                     Bitmap encodeAsBitmap = null;
                     try {
                         if (!TextUtils.isEmpty(content)) {
@@ -200,6 +201,8 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                             encodeAsBitmap.setPixels(pixels, 0, 180, 0, 0, 180, 180);
                         }
                     } catch (WriterException e) {
+                        Toast.makeText(activity, "内容过长，无法生成二维码", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     imageView.setImageBitmap(encodeAsBitmap);
 

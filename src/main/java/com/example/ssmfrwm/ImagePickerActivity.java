@@ -23,6 +23,8 @@ public class ImagePickerActivity extends AppCompatActivity {
      */
     public final ArrayList<Uri> selectedUris = new ArrayList<>();
     public ImageGridAdapter adapter;
+    /** Where the camera of request 1001 writes the photo. */
+    public Uri photoUri;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,8 +48,9 @@ public class ImagePickerActivity extends AppCompatActivity {
         super.onActivityResult(reqCode, resCode, data);
         if (resCode == RESULT_OK) {
             // A result for request 1001 is appended with no duplicate check and no 9-image cap.
+            // A camera that wrote to photoUri may return no intent.
             if (reqCode == 1001) {
-                Uri uri = data.getData();
+                Uri uri = data != null && data.getData() != null ? data.getData() : photoUri;
                 if (uri != null) {
                     selectedUris.add(uri);
                     adapter.notifyDataSetChanged();

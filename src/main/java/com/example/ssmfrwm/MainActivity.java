@@ -226,19 +226,20 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(MainActivity.this, WebActivity.class);
                     intent.putExtra("ScanResult", resultqz);
                     startActivity(intent);
-                } else if (resultqz.startsWith("WIFI:T:")) {
-                    // For "WIFI:T:WPA;S:Home;P:abc123;;" this gives encType "WPA", ssid "Home" and
-                    // password "abc123".
-                    String[] parts = resultqz.split(";");
+                } else if (resultqz.startsWith("WIFI:")) {
+                    // For "WIFI:T:WPA;S:Home;P:abc123;;", in any field order, this gives encType
+                    // "WPA", ssid "Home" and password "abc123". Fields end at each ';' that no
+                    // backslash escapes, and a backslash in a value escapes the character after it.
+                    String[] parts = resultqz.substring(5).split("(?<=(?<!\\\\)(?:\\\\\\\\){0,64});");
                     String ssid = null;
                     String password = null;
                     String encType = null;
                     for (String part : parts) {
                         if (part.startsWith("S:")) {
-                            ssid = part.substring(2);
+                            ssid = part.substring(2).replaceAll("\\\\(.)", "$1");
                         } else if (part.startsWith("P:")) {
-                            password = part.substring(2);
-                        } else if (part.startsWith("WIFI:T:")) {
+                            password = part.substring(2).replaceAll("\\\\(.)", "$1");
+                        } else if (part.startsWith("T:")) {
                             encType = part.substring(part.indexOf("T:") + 2);
                         }
                     }

@@ -97,6 +97,11 @@ public class ImagePickerTest {
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(1, a.selectedUris.size());
+        // A camera that wrote to the given output may return no intent.
+        a.btnCamera.performClick();
+        started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), a.selectedUris.get(1));
         a.btnConfirm.performClick();
         assertEquals("上传中...", ShadowToast.getTextOfLatestToast());
     }

@@ -103,6 +103,10 @@ public class MainScreenTest {
         // The scanner opens without a camera on the host, and its back view closes it.
         PortraitCaptureActivity s = Robolectric.buildActivity(PortraitCaptureActivity.class, scan).setup().get();
         assertNotNull(s.barcodeScannerView);
+        // One capture manager, so one inactivity timer listens to the battery.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
+        // An interrupted permission request delivers empty arrays.
+        s.onRequestPermissionsResult(250, new String[0], new int[0]);
         s.findViewById(R.id.back).performClick();
         assertTrue(s.isFinishing());
     }

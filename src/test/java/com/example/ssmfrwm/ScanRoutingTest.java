@@ -85,6 +85,10 @@ public class ScanRoutingTest {
 
         ShowResultActivity r = show(ShowResultActivity.class, scan("WIFI:T:WPA;S:Home;P:abc123;;"));
         assertEquals("Wifi名称：Home\n\nWifi密码：abc123\n\nWifi加密方式：WPA", text(r, R.id.result));
+
+        // Any field order; a backslash escapes the character after it.
+        r = show(ShowResultActivity.class, scan("WIFI:S:My\\;Net;T:WPA;P:p\\:a\\,b\\\\;;"));
+        assertEquals("Wifi名称：My;Net\n\nWifi密码：p:a,b\\\n\nWifi加密方式：WPA", text(r, R.id.result));
     }
 
     @Test

@@ -105,12 +105,13 @@ public class GetResultActivity extends BaseActivity {
             try {
                 // createNewFile returns false if a file with this name already exists. tempUri
                 // then stays null and the camera is not launched. An IOException has the same
-                // effect.
+                // effect, and says so.
                 if (imageFile.createNewFile()) {
                     tempUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "照片文件创建失败，无法打开相机", Toast.LENGTH_SHORT).show();
             }
 
             // The URI is kept in a field because the capture result for 1001 is read from here,

@@ -1,5 +1,6 @@
 package com.example.ssmfrwm.scan;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -9,7 +10,6 @@ import qrcode.click.FinishClickListener;
 
 import com.example.ssmfrwm.R;
 import com.example.ssmfrwm.manage.MyApplication;
-import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  * Barcode capture screen with its own layout. CaptureManager runs the camera and decoding, and
  * each lifecycle callback below is passed on to it.
  */
-public class PortraitCaptureActivity extends CaptureActivity {
+public class PortraitCaptureActivity extends Activity {
 
     public DecoratedBarcodeView barcodeScannerView;
     public CaptureManager scanHelper;
@@ -70,10 +70,9 @@ public class PortraitCaptureActivity extends CaptureActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Reads grantResults[0], so an empty results array throws here before the result reaches
-        // scanHelper.
+        // An interrupted request delivers empty arrays, logged as no grantResults[0].
         StringBuilder append = new StringBuilder().append("requestCode=").append(requestCode).append("\n").append("permissions=")
-                .append(permissions).append("\n").append("grantResults[0]=").append(grantResults[0]).append("\n")
+                .append(permissions).append("\n").append("grantResults[0]=").append(grantResults.length > 0 ? grantResults[0] : "none").append("\n")
                 .append("grantResults=").append(grantResults);
         Log.e("PortraitCaptureActivity: ", append.toString());
         scanHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -274,6 +274,8 @@ public class WelcomeLogoActivity extends AppCompatActivity {
             // runs after destruction.
             mainHandler.removeCallbacksAndMessages(null);
         }
+        // The same for the SDK timeout and readiness rechecks.
+        timeoutHandler.removeCallbacksAndMessages(null);
 
         // updateHelper is stopped only when a splash ad exists, so it must be non-null whenever a
         // splash ad was set.
@@ -363,7 +365,8 @@ public class WelcomeLogoActivity extends AppCompatActivity {
 
             // If the SDK is ready, the splash ad loads now. Otherwise a 10 s timeout task is armed
             // and readiness is checked once more. If it is still not ready, WelcomeTask 1 is
-            // scheduled after 500 ms. The timeout is cancelled only on the immediate-recheck path.
+            // scheduled after 500 ms. The timeout is cancelled on the immediate-recheck path, and
+            // onDestroy drops both.
             if (TTAdSdk.isSdkReady()) {
                 loadSplashAd();
             } else {

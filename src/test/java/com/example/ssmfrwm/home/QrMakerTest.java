@@ -70,6 +70,9 @@ public class QrMakerTest {
         type(a, R.id.wifi_ssid_input, "Home");
         type(a, R.id.wifi_password_input, "secret123");
         assertEquals("WIFI:T:WPA;P:secret123;S:Home;H:false;Q:true;", generate(a));
+        type(a, R.id.wifi_ssid_input, "My;Net");
+        type(a, R.id.wifi_password_input, "p:a,b\\\"");
+        assertEquals("WIFI:T:WPA;P:p\\:a\\,b\\\\\\\";S:My\\;Net;H:false;Q:true;", generate(a));
     }
 
     @Test
