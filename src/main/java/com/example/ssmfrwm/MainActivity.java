@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                         } else if (part.startsWith("P:")) {
                             password = part.substring(2).replaceAll("\\\\(.)", "$1");
                         } else if (part.startsWith("T:")) {
-                            encType = part.substring(part.indexOf("T:") + 2);
+                            encType = part.substring(2);
                         }
                     }
                     if (connectDirectly) {
