@@ -399,7 +399,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val bannerAdBridge: MediationBaseAdBridge = target as BannerAdBridge
                 if (bannerAdBridge.mGMAd != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(1009, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(1009, data, -99999987, -99999985, Void::class.java)
                     bannerAdBridge.mGMAd.apply(data)
                 }
             }
@@ -408,7 +408,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as BannerAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60004, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60004, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -421,7 +421,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as InterstitialAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60004, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60004, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -438,7 +438,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val bannerAdBridge: MediationBaseAdBridge = target as BannerAdBridge
                 if (bannerAdBridge.mGMAd != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(1014, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(1014, data, -99999987, -99999985, Void::class.java)
                     bannerAdBridge.mGMAd.apply(data)
                 }
             }
@@ -447,7 +447,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as BannerAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60006, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60006, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -456,7 +456,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as InterstitialAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60006, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60006, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -474,7 +474,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val nativeAdItem = target as NativeAdItem
                 if (nativeAdItem.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60009, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60009, data, -99999987, -99999985, Void::class.java)
                     nativeAdItem.bridge.apply(data)
                 }
             }
@@ -483,7 +483,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val splashAdLoader = target as SplashAdLoader
                 if (splashAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60009, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60009, data, -99999987, -99999985, Void::class.java)
                     splashAdLoader.bridge.apply(data)
                 }
             }
@@ -496,7 +496,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val bannerAdBridge: MediationBaseAdBridge = target as BannerAdBridge
                 if (bannerAdBridge.mGMAd != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(1008, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(1008, data, -99999987, -99999985, Void::class.java)
                     bannerAdBridge.mGMAd.apply(data)
                 }
             }
@@ -505,7 +505,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as BannerAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60009, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60009, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -514,7 +514,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as InterstitialAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60009, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60009, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -527,7 +527,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val bannerAdBridge: MediationBaseAdBridge = target as BannerAdBridge
                 if (bannerAdBridge.mGMAd != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(1016, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(1016, data, -99999987, -99999985, Void::class.java)
                     bannerAdBridge.mGMAd.apply(data)
                 }
             }
@@ -536,7 +536,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as BannerAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60012, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60012, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -545,7 +545,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val adData = (target as InterstitialAdLoader).adData
                 if (adData != null && adData.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60012, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60012, data, -99999987, -99999985, Void::class.java)
                     adData.bridge.apply(data)
                 }
             }
@@ -581,7 +581,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
         val interstitialAdLoader = target as InterstitialAdLoader
         if (interstitialAdLoader.adData != null && interstitialAdLoader.adData.bridge != null) {
             val data = SparseArray<Any>()
-            androidx.constraintlayout.core.a_2.x(60011, data, -99999987, -99999985, Void::class.java)
+            util.CallbackHelper.putEvent(60011, data, -99999987, -99999985, Void::class.java)
             interstitialAdLoader.adData.bridge.apply(data)
         }
     }
@@ -916,7 +916,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val rewardAdBridge: MediationBaseAdBridge = target as RewardAdBridge
                 if (rewardAdBridge.mGMAd != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(1018, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(1018, data, -99999987, -99999985, Void::class.java)
                     // Kind 20 sends the reward as verified, with the amount and name taken from
                     // the bridge and not from the reward map. The other kinds forward the raw map
                     // under key 50010.
@@ -931,7 +931,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val rewardAdLoader = target as RewardAdLoader
                 if (rewardAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60007, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60007, data, -99999987, -99999985, Void::class.java)
                     data.put(50010, p0)
                     rewardAdLoader.bridge.apply(data)
                 }
@@ -963,7 +963,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val videoAdLoader = target as VideoAdLoader
                 if (videoAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60005, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60005, data, -99999987, -99999985, Void::class.java)
                     videoAdLoader.bridge.apply(data)
                 }
             }
@@ -1018,7 +1018,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val videoAdLoader = target as VideoAdLoader
                 if (videoAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60019, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60019, data, -99999987, -99999985, Void::class.java)
                     videoAdLoader.bridge.apply(data)
                 }
             }
@@ -1041,7 +1041,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val videoAdLoader = target as VideoAdLoader
                 if (videoAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60020, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60020, data, -99999987, -99999985, Void::class.java)
                     videoAdLoader.bridge.apply(data)
                 }
             }
@@ -1056,7 +1056,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 val videoAdLoader = target as VideoAdLoader
                 if (videoAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
-                    androidx.constraintlayout.core.a_2.x(60018, data, -99999987, -99999985, Void::class.java)
+                    util.CallbackHelper.putEvent(60018, data, -99999987, -99999985, Void::class.java)
                     videoAdLoader.bridge.apply(data)
                 }
             }

@@ -55,7 +55,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         NativeMediaAd mediaAd = (NativeMediaAd) this.target;
         if (mediaAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60018, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60018, sparseArray, -99999987, -99999985, Void.class);
             mediaAd.callback.apply(sparseArray);
         }
     }
@@ -68,7 +68,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         // and the event is dropped.
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60004, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60004, sparseArray, -99999987, -99999985, Void.class);
             rewardAd.callback.apply(sparseArray);
         }
     }
@@ -79,7 +79,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         InterstitialAd interstitialAd = ((InterstitialAdLoader) this.target).ad;
         if (interstitialAd != null && interstitialAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60004, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60004, sparseArray, -99999987, -99999985, Void.class);
             interstitialAd.callback.apply(sparseArray);
         }
     }
@@ -90,7 +90,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         RewardVideoAd rewardAd = ((RewardVideoAdLoader) this.target).ad;
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60006, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60006, sparseArray, -99999987, -99999985, Void.class);
             rewardAd.callback.apply(sparseArray);
         }
     }
@@ -101,7 +101,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         InterstitialAd interstitialAd = ((InterstitialAdLoader) this.target).ad;
         if (interstitialAd != null && interstitialAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60006, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60006, sparseArray, -99999987, -99999985, Void.class);
             interstitialAd.callback.apply(sparseArray);
         }
     }
@@ -116,7 +116,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         InterstitialAd interstitialAd = ((InterstitialAdLoader) this.target).ad;
         if (interstitialAd != null && interstitialAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60009, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60009, sparseArray, -99999987, -99999985, Void.class);
             interstitialAd.callback.apply(sparseArray);
         }
     }
@@ -168,7 +168,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         RewardVideoAd rewardAd = ((RewardVideoAdLoader) this.target).ad;
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60002, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60002, sparseArray, -99999987, -99999985, Void.class);
             rewardAd.callback.apply(sparseArray);
         }
     }
@@ -215,7 +215,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         RewardVideoAd rewardAd = ((RewardVideoAdLoader) this.target).ad;
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60007, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60007, sparseArray, -99999987, -99999985, Void.class);
             // The reward map from the SDK is passed on unchanged alongside the event code.
             sparseArray.put(50010, map);
             rewardAd.callback.apply(sparseArray);
@@ -234,7 +234,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         NativeMediaAd mediaAd = (NativeMediaAd) this.target;
         if (mediaAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60005, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60005, sparseArray, -99999987, -99999985, Void.class);
             mediaAd.callback.apply(sparseArray);
         }
     }
@@ -249,7 +249,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         NativeMediaAd mediaAd = (NativeMediaAd) this.target;
         if (mediaAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60020, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60020, sparseArray, -99999987, -99999985, Void.class);
             mediaAd.callback.apply(sparseArray);
         }
     }
@@ -307,7 +307,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         NativeExpressAd expressAd = (NativeExpressAd) this.target;
         if (expressAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60005, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60005, sparseArray, -99999987, -99999985, Void.class);
             expressAd.callback.apply(sparseArray);
         }
     }
@@ -352,7 +352,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         RewardVideoAd rewardAd = ((RewardVideoAdLoader) this.target).ad;
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60005, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60005, sparseArray, -99999987, -99999985, Void.class);
             rewardAd.callback.apply(sparseArray);
         }
     }
@@ -384,7 +384,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         NativeMediaAd mediaAd = (NativeMediaAd) this.target;
         if (mediaAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
-            androidx.constraintlayout.core.a_2.x(60019, sparseArray, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60019, sparseArray, -99999987, -99999985, Void.class);
             mediaAd.callback.apply(sparseArray);
         }
     }
@@ -486,7 +486,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         switch (this.kind) {
             case 4:
                 // For kind 4, `target` must be a String.
-                return androidx.constraintlayout.core.a_2.p(new StringBuilder("<"), (String) this.target, '>');
+                return util.CallbackHelper.concat(new StringBuilder("<"), (String) this.target, '>');
             case 10:
                 // For kind 10, `target` must be a FragmentEntry.
                 return super.toString() + "{fragment=" + ((fragment.FragmentEntry) this.target) + "}";

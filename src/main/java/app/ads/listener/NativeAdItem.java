@@ -15,7 +15,7 @@ public final class NativeAdItem {
     public void onClicked() {
         if (bridge != null) {
             SparseArray<Object> data = new SparseArray<>();
-            androidx.constraintlayout.core.a_2.x(60004, data, -99999987, -99999985, Void.class);
+            util.CallbackHelper.putEvent(60004, data, -99999987, -99999985, Void.class);
             bridge.apply(data);
         }
     }
