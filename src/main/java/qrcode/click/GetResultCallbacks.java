@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.a_2;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -31,7 +30,7 @@ public final class GetResultCallbacks implements CompleteCallback, FailureCallba
         GetResultActivity activity = this.activity;
         // Posted to the main looper so the follow-up runs on the UI thread, whichever thread
         // reported the failure.
-        new Handler(Looper.getMainLooper()).post(new a_2(5, activity, exception));
+        new Handler(Looper.getMainLooper()).post(new RecognitionResultTask(5, activity, exception));
     }
 
     @Override
@@ -59,6 +58,6 @@ public final class GetResultCallbacks implements CompleteCallback, FailureCallba
         
         GetResultActivity activity = this.activity;
         
-        new Handler(Looper.getMainLooper()).post(new a_2(6, activity, resultData));
+        new Handler(Looper.getMainLooper()).post(new RecognitionResultTask(6, activity, resultData));
     }
 }

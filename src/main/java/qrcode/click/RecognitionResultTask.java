@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget;
+package qrcode.click;
 
 import android.view.View;
 import android.widget.Toast;
@@ -11,12 +11,12 @@ import model.ResultData;
  * Main-thread follow-up of a text recognition in GetResultActivity; kind 5 = failure (payload the
  * exception), kind 6 = result (payload the ResultData).
  */
-public final class a_2 implements Runnable {
+public final class RecognitionResultTask implements Runnable {
     public final int kind;
     public final GetResultActivity activity;
     public final Object payload;
 
-    public a_2(int kind, GetResultActivity activity, Object payload) {
+    public RecognitionResultTask(int kind, GetResultActivity activity, Object payload) {
         this.kind = kind;
         this.activity = activity;
         this.payload = payload;
