@@ -927,7 +927,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 }
             }
             else -> {
-                com.bytedance.sdk.component.adexpress.dynamic.interact.d_2.v("onReward map = ", p0)
+                Log.v("TTAD", "onReward map = $p0")
                 val rewardAdLoader = target as RewardAdLoader
                 if (rewardAdLoader.bridge != null) {
                     val data = SparseArray<Any>()

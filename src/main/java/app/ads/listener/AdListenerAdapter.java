@@ -211,7 +211,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
 
     @Override
     public void onReward(Map map) {
-        com.bytedance.sdk.component.adexpress.dynamic.interact.d_2.v("adn onReward map = ", map);
+        android.util.Log.v("TTAD", "adn onReward map = " + map);
         RewardVideoAd rewardAd = ((RewardVideoAdLoader) this.target).ad;
         if (rewardAd != null && rewardAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
