@@ -8,8 +8,6 @@ import android.provider.Settings;
 import com.example.ssmfrwm.MainActivity;
 import com.example.ssmfrwm.ui.BaseActivity;
 
-import d2.ActivityHolder;
-
 /**
  * Dialog button handler: mode 0 expects a MainActivity, any other mode an ActivityHolder whose
  * activity is finished.

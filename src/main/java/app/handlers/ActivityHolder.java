@@ -1,4 +1,4 @@
-package d2;
+package app.handlers;
 
 import android.app.Activity;
 
