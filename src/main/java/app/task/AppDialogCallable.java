@@ -4,7 +4,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import java.util.concurrent.Callable;
 
-import service.AdTaskRunnable2;
+import service.AdServiceCallback;
 
 public final class AppDialogCallable implements Callable {
     public final GdtConfigHelper owner;
@@ -23,7 +23,7 @@ public final class AppDialogCallable implements Callable {
         int value = 0;
         try
         {
-            value = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new AdTaskRunnable2(24,owner));
+            value = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new AdServiceCallback(24,owner));
         }
         catch (Throwable th)
         {

@@ -1,14 +1,14 @@
 package app.task;
 
-import service.AdTaskRunnable2;
+import service.AdServiceCallback;
 
 /** Hands a value to a callback; kind 7 is the advertising id. */
 public final class CallbackTask implements Runnable {
-    public final AdTaskRunnable2 callback;
+    public final AdServiceCallback callback;
     public final Object value;
     public final int kind;
 
-    public CallbackTask(AdTaskRunnable2 callback, Object value, int kind, boolean flag) {
+    public CallbackTask(AdServiceCallback callback, Object value, int kind, boolean flag) {
         this.callback = callback;
         this.value = value;
         this.kind = kind;

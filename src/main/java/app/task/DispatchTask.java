@@ -42,7 +42,7 @@ import lifecycle.ActivityTask;
 import provider.ValueProvider;
 import remote.RemoteCallException;
 import request.LoadRequest;
-import service.AdTaskRunnable2;
+import service.AdServiceCallback;
 import service.ApiConnection;
 import service.ConnectionAttempt;
 import startup.InitTracker;
@@ -206,7 +206,7 @@ public final class DispatchTask implements Runnable {
                 runSynchronized();
                 return;
             case 7:
-                AdTaskRunnable2 callback = (AdTaskRunnable2) this.payload;
+                AdServiceCallback callback = (AdServiceCallback) this.payload;
                 AdIdFetcher fetcher = (AdIdFetcher) this.target;
                 fetcher.getClass();
                 Handler handler = fetcher.handler;

@@ -9,11 +9,11 @@ import tasks.ResultCallback;
  * Ad callback; kind picks the role. Kind 24: the app dialog's click listener of a GdtConfigHelper
  * (target). Other kinds: the result of a look-up, passed to target, a ResultCallback.
  */
-public final class AdTaskRunnable2 implements GDTAppDialogClickListener {
+public final class AdServiceCallback implements GDTAppDialogClickListener {
     public final int kind;
     public final Object target;
 
-    public AdTaskRunnable2(int kind, Object target) {
+    public AdServiceCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
