@@ -757,7 +757,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
     }
 
     /**
-     * Kind 10 reports failure on the main thread. For other kinds, mode 2 in lastErrorCode starts
+     * Kind 10 reports failure on the main thread. For other kinds, mode 2 in advertModel starts
      * the ad SDK directly, without posting to mainHandler. Any other mode posts LoadTask to
      * mainHandler.
      */
@@ -768,7 +768,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
             }
             else -> {
                 e.printStackTrace()
-                val i = MyApplication.lastErrorCode
+                val i = MyApplication.advertModel
                 val welcomeLogoActivity = target as WelcomeLogoActivity
                 if (i == 2) {
                     val tagx = WelcomeLogoActivity.tag
@@ -819,7 +819,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                             // without reaching the init check. Any other 400 falls through to that
                             // check below.
                             if (code == 400) {
-                                if (MyApplication.lastErrorCode != 2) {
+                                if (MyApplication.advertModel != 2) {
                                     if (jsonObject.getString("message") == "未匹配到发布的apk包") {
                                         welcomeLogoActivity.mainHandler.post(NoFillTask(this))
                                         WelcomeLogoActivity.reportFailure("${code}的vivo${MyApplication.versionName}版本异常");
@@ -836,7 +836,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                                 if (slotList.length() > 0) {
                                     // Mode 2 skips reading slots and app fields entirely and
                                     // relies on the final check passing on mode alone.
-                                    if (MyApplication.lastErrorCode != 2) {
+                                    if (MyApplication.advertModel != 2) {
                                         var index = 0
                                         while (index < slotList.length()) {
                                             val slot = slotList.getJSONObject(index)
@@ -855,12 +855,12 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                                             }
                                             index++
                                         }
-                                        MyApplication.advertLogDetail = dataObj.getString("appName")
-                                        MyApplication.advertLogText = dataObj.getString("appId")
+                                        MyApplication.adAppName = dataObj.getString("appName")
+                                        MyApplication.adAppId = dataObj.getString("appId")
                                         // A null advertModel is stored as -1. That fails the mode
                                         // >= 0 test below, so init is refused even with all three
                                         // slots filled.
-                                        MyApplication.lastErrorCode =
+                                        MyApplication.advertModel =
                                             if (dataObj.isNull("advertModel")) -1 else dataObj.getInt("advertModel")
                                     }
                                     // getString throws if uuid is absent. The catch below then
@@ -882,13 +882,13 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                             e.printStackTrace()
                         }
                     }
-                } else if (MyApplication.lastErrorCode != 2) {
+                } else if (MyApplication.advertModel != 2) {
                     welcomeLogoActivity.mainHandler.post(ReportTask(this))
                     WelcomeLogoActivity.reportFailure("模式接口未启动");
                     return
                 }
                 val tagx = WelcomeLogoActivity.tag
-                val error_code = MyApplication.lastErrorCode
+                val error_code = MyApplication.advertModel
                 // Init needs mode 2, or a mode of 0 or more with all three slot ids set. Example:
                 // mode 1 with the interstitial id still empty posts ShowErrorTask and reports the
                 // mode and all three ids.
@@ -901,7 +901,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                     welcomeLogoActivity.initAdSdk()
                 } else {
                     welcomeLogoActivity.mainHandler.post(ShowErrorTask(welcomeLogoActivity))
-                    WelcomeLogoActivity.reportFailure("加载异常，模式为" + MyApplication.lastErrorCode + ",开=" + AdHelper.splashSlotId + ",信=" + AdHelper.nativeSlotId
+                    WelcomeLogoActivity.reportFailure("加载异常，模式为" + MyApplication.advertModel + ",开=" + AdHelper.splashSlotId + ",信=" + AdHelper.nativeSlotId
                             + ",插=" + AdHelper.interstitialSlotId)
                 }
             }

@@ -76,9 +76,9 @@ public final class GetResultClickListener implements View.OnClickListener {
                 // The label "Copied Text" only describes the clip; the copied content is the
                 // result text.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied Text", copiedText));
-                // The ad is shown only while MyApplication.lastErrorCode is 0; the toast appears
+                // The ad is shown only while MyApplication.advertModel is 0; the toast appears
                 // either way.
-                if (MyApplication.lastErrorCode == 0) {
+                if (MyApplication.advertModel == 0) {
                     AdHelper.showInterstitial(this.activity);
                 }
                 ToastUtil.show("\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f");

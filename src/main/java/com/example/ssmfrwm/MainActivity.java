@@ -171,9 +171,9 @@ public class MainActivity extends BaseActivity {
                 updateTabIcon(currentTab, false);
                 currentTab = target;
                 updateTabIcon(target, true);
-                // Task 1 is posted only when lastErrorCode is 0 and skipAd is false; onCreate
+                // Task 1 is posted only when advertModel is 0 and skipAd is false; onCreate
                 // passes true, so the first show never posts it.
-                if (MyApplication.lastErrorCode == 0) {
+                if (MyApplication.advertModel == 0) {
                     if (!skipAd) handler.post(new FragmentSwitchTask(this, 1));
                 }
                 break;
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
                 updateTabIcon(currentTab, false);
                 currentTab = target;
                 updateTabIcon(target, true);
-                if (MyApplication.lastErrorCode == 0)
+                if (MyApplication.advertModel == 0)
                     handler.post(new FragmentSwitchTask(this, 3));
                 break;
         }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
         }
         // skipAd is true, so the first show of tab 0 posts only the page switch.
         selectTab(0, true);
-        if (MyApplication.lastErrorCode == 1) {
+        if (MyApplication.advertModel == 1) {
             AdHelper.loadFullScreenAd(this);
         }
         getOnBackPressedDispatcher().addCallback(this, new ExitOnBackCallback(this));

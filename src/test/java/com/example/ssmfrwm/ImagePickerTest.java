@@ -32,8 +32,8 @@ public class ImagePickerTest {
 
     /** Opens the picker as a user does: the 上传图片 row on the settings tab of MainActivity. */
     private static ImagePickerActivity open() {
-        int model = MyApplication.lastErrorCode;
-        MyApplication.lastErrorCode = 2; // advert model 2: no ad SDK on the main screen
+        int model = MyApplication.advertModel;
+        MyApplication.advertModel = 2; // advert model 2: no ad SDK on the main screen
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,7 +44,7 @@ public class ImagePickerTest {
             assertEquals(ImagePickerActivity.class.getName(), next.getComponent().getClassName());
             return Robolectric.buildActivity(ImagePickerActivity.class, next).setup().get();
         } finally {
-            MyApplication.lastErrorCode = model;
+            MyApplication.advertModel = model;
         }
     }
 

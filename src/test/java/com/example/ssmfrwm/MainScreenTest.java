@@ -134,8 +134,8 @@ public class MainScreenTest {
     /** Job 11: coming back after a stop that left no screen running restarts at the welcome screen. */
     @Test
     public void returnFromBackgroundRestartsAtWelcome() {
-        MyApplication.lastErrorCode = 0;
-        MyApplication.activeImagePickCount = 0;
+        MyApplication.advertModel = 0;
+        MyApplication.activeScreenCount = 0;
         BaseActivity.skipNextStop = false;
         ActivityController<ShowResultActivity> c = Robolectric.buildActivity(ShowResultActivity.class).setup();
         c.pause().stop();

@@ -46,7 +46,7 @@ public class StartupTest {
     @Before
     public void reset() throws Exception {
         StubServer.start();
-        MyApplication.lastErrorCode = 0;
+        MyApplication.advertModel = 0;
         MyApplication.versionName = "1.0";
         AdHelper.splashSlotId = AdHelper.nativeSlotId = AdHelper.interstitialSlotId = "";
         WelcomeLogoActivity.ipAddress = null;
@@ -118,7 +118,7 @@ public class StartupTest {
         assertEquals("103000003", AdHelper.splashSlotId);
         assertEquals("103000001", AdHelper.nativeSlotId);
         assertEquals("103000010", AdHelper.interstitialSlotId);
-        assertEquals("5630001", MyApplication.advertLogText);
+        assertEquals("5630001", MyApplication.adAppId);
         assertTrue(MyApplication.riskCheckEnabled);
         assertFalse(WelcomeLogoActivity.uuid.isEmpty());
         // The splash ad was asked for; the SDK stand-in had none, so the screen moved on.
@@ -140,7 +140,7 @@ public class StartupTest {
         WelcomeLogoActivity activity = launch(true);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), nextActivity(activity));
-        assertEquals(2, MyApplication.lastErrorCode);
+        assertEquals(2, MyApplication.advertModel);
         assertEquals(100, activity.progressBar.getProgress());
         assertNull(activity.adNative);
     }

@@ -85,7 +85,7 @@ public class GetResultActivity extends BaseActivity {
     public static void openGallery(GetResultActivity reference) {
         // The counter goes up before the picker starts. Every result, cancelled or not, takes it
         // down again in onActivityResult. The request code 1002 must match the check there.
-        MyApplication.activeImagePickCount++;
+        MyApplication.activeScreenCount++;
         Intent intentToPickPic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intentToPickPic.setType("image/*");
         reference.startActivityForResult(Intent.createChooser(intentToPickPic, "选择图片"), 1002);
@@ -122,7 +122,7 @@ public class GetResultActivity extends BaseActivity {
                 startActivityForResult(takePhotoIntent, 1001);
                 // The counter goes up only when the camera was actually started, which keeps it
                 // balanced with the decrement in onActivityResult.
-                MyApplication.activeImagePickCount++;
+                MyApplication.activeScreenCount++;
             }
         }
     }
@@ -132,7 +132,7 @@ public class GetResultActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs for every result, including cancelled ones and unknown request codes.
-        MyApplication.activeImagePickCount--;
+        MyApplication.activeScreenCount--;
 
         if (resultCode == RESULT_OK) {
 
@@ -190,7 +190,7 @@ public class GetResultActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Code 1 copies the text whatever grantResults hold. The interstitial is shown only when
-        // lastErrorCode is 0.
+        // advertModel is 0.
         if (requestCode == 1) {
             String copyText = resultText.getText().toString();
 
@@ -199,7 +199,7 @@ public class GetResultActivity extends BaseActivity {
             clipboard.setPrimaryClip(clip);
 
             //显示插页广告
-            if(MyApplication.lastErrorCode == 0){
+            if(MyApplication.advertModel == 0){
                 AdHelper.showInterstitial(this);
             }
 

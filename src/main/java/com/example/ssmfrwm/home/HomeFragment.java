@@ -80,14 +80,14 @@ public class HomeFragment extends Fragment {
         toolButtonThree.setOnClickListener(new ButtonClickListener(HomeFragment.this, 3, 1));
         toolButtonFour.setOnClickListener(new ButtonClickListener(HomeFragment.this, 4, 1));
 
-        // Error code 0 always shows the banner. Code 1 shows it only while the static retryCount
-        // is 0, so it appears once per process. Any other code shows no banner.
-        if(MyApplication.lastErrorCode == 0){
+        // Advert model 0 always shows the banner. Model 1 shows it only while the static
+        // bannerShowCount is 0, so it appears once per process. Any other model shows no banner.
+        if(MyApplication.advertModel == 0){
             AdHelper.showBanner(context, hostActivity, adContainer);
-        }else if(MyApplication.lastErrorCode == 1){
-            if(MyApplication.retryCount == 0) {
+        }else if(MyApplication.advertModel == 1){
+            if(MyApplication.bannerShowCount == 0) {
                 AdHelper.showBanner(context, hostActivity, adContainer);
-                MyApplication.retryCount ++;
+                MyApplication.bannerShowCount ++;
             }
         }
 

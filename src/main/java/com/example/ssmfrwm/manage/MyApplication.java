@@ -19,7 +19,7 @@ import toast.ToastUtil;
 public class MyApplication extends Application {
     public static MyApplication instance;
     /** The advert model from the server: 0 shows ads, 1 shows fewer, 2 starts no ad SDK. */
-    public static int lastErrorCode = 0;
+    public static int advertModel = 0;
     public static String deviceId = "";
     public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
     public static final String serverUrl = "https://app.ssmfrwm.example.com";
@@ -29,12 +29,12 @@ public class MyApplication extends Application {
     public static final String feedbackUrl = serverUrl + "/app/feedback";
     public static final String publicIpUrl = "https://ip.example.com/ip";
     /** App id and app name that the ad SDK is started with. */
-    public static String advertLogText = "";
-    public static String advertLogDetail = "";
+    public static String adAppId = "";
+    public static String adAppName = "";
     public static String versionName = "";
     /** Screens started and not yet stopped; BaseActivity treats zero as the app in background. */
-    public static int activeImagePickCount = 0;
-    public static int retryCount = 0;
+    public static int activeScreenCount = 0;
+    public static int bannerShowCount = 0;
     /** The switches of the risk config, read by WebActivity. */
     public static boolean advertEnabled;
     public static boolean riskCheckEnabled;

@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity {
     public static void openGallery(FeedBackActivity activity) {
         // Keeps BaseActivity from counting the trip to the gallery as leaving the app; the result
         // for 1002 takes the count down again.
-        MyApplication.activeImagePickCount++;
+        MyApplication.activeScreenCount++;
         Intent pickIntent = new Intent(Intent.ACTION_PICK);
         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         pickIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -86,7 +86,7 @@ public class FeedBackActivity extends BaseActivity {
     public final void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
         if (reqCode != 1002) return;
-        MyApplication.activeImagePickCount--;
+        MyApplication.activeScreenCount--;
         if (resCode != RESULT_OK || data == null) return;
         // At most 9 images in all; Uri.equals decides duplicates.
         if (data.getClipData() != null) {

@@ -30,7 +30,7 @@ public class PortraitCaptureActivity extends Activity {
         // Counts this screen as active, the way BaseActivity.onStart does, and onDestroy undoes
         // it. While the scanner is open, BaseActivity.onStop therefore never sees a zero count and
         // does not mark the app as backgrounded.
-        MyApplication.activeImagePickCount++;
+        MyApplication.activeScreenCount++;
         setContentView(R.layout.activity_portrait_capture);
         TextView cancel = findViewById(R.id.back);
         cancel.setOnClickListener(new FinishClickListener(3, this));
@@ -51,7 +51,7 @@ public class PortraitCaptureActivity extends Activity {
     public final void onDestroy() {
         super.onDestroy();
 
-        MyApplication.activeImagePickCount--;
+        MyApplication.activeScreenCount--;
         scanHelper.onDestroy();
     }
 

@@ -37,9 +37,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStart();
         // Paired with the decrement in onStop. When the count returns to zero, every counted
         // screen has stopped and the app is treated as backgrounded.
-        MyApplication.activeImagePickCount++;
+        MyApplication.activeScreenCount++;
         if (!inBackground) {
-            if (MyApplication.lastErrorCode == 0) {
+            if (MyApplication.advertModel == 0) {
                 AdHelper.loadFullScreenAd(this);
             }
             return;
@@ -61,8 +61,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             iterator.next().getClass();
             throw new ClassCastException();
         }
-        if (MyApplication.lastErrorCode != 0) return;
-        // After a longer absence with no error code, the task is cleared and restarted at
+        if (MyApplication.advertModel != 0) return;
+        // After a longer absence with advert model 0, the task is cleared and restarted at
         // WelcomeLogoActivity. Any full-screen video ad's mediation manager is destroyed first.
         Intent launch = new Intent(this, WelcomeLogoActivity.class);
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -75,13 +75,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        MyApplication.activeImagePickCount--;
+        MyApplication.activeScreenCount--;
         // Skips the background check for exactly one stop, then resets itself.
         if (skipNextStop) {
             skipNextStop = false;
             return;
         }
-        if (MyApplication.activeImagePickCount != 0) return;
+        if (MyApplication.activeScreenCount != 0) return;
         inBackground = true;
         // 列表不应含有元素，否则类型转换失败
         Iterator iterator = pendingTasks.iterator();

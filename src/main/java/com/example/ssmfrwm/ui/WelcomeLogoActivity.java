@@ -118,8 +118,8 @@ public class WelcomeLogoActivity extends AppCompatActivity {
      * so the handler sees them in that order.
      */
     public static void routeToNext(WelcomeLogoActivity se) {
-        boolean shouldGoMain = MyApplication.lastErrorCode == 1 && !se.isLoading
-                || MyApplication.lastErrorCode == 2;
+        boolean shouldGoMain = MyApplication.advertModel == 1 && !se.isLoading
+                || MyApplication.advertModel == 2;
         if (shouldGoMain) {
             se.goToMain();
             return;
@@ -289,9 +289,9 @@ public class WelcomeLogoActivity extends AppCompatActivity {
     @Override
     public final void onRestart() {
         super.onRestart();
-        // With no error code, coming back from a stop starts a fresh copy of this screen and
+        // With advert model 0, coming back from a stop starts a fresh copy of this screen and
         // finishes the old one.
-        if (MyApplication.lastErrorCode == 0) {
+        if (MyApplication.advertModel == 0) {
             // 跳转到欢迎页
             Intent intent = new Intent(this, WelcomeLogoActivity.class);
             startActivity(intent);
@@ -313,8 +313,8 @@ public class WelcomeLogoActivity extends AppCompatActivity {
                         .build())
                 .build();
 
-        // Preloading runs only when lastErrorCode is 0. The splash load below runs in every case.
-        if (MyApplication.lastErrorCode == 0) {
+        // Preloading runs only when advertModel is 0. The splash load below runs in every case.
+        if (MyApplication.advertModel == 0) {
             // 预加载
             preloadSlot = new AdSlot.Builder().build();
 
@@ -342,17 +342,17 @@ public class WelcomeLogoActivity extends AppCompatActivity {
     }
 
     /**
-     * Error code 2 skips the SDK completely. It posts an InitTaskRunnable to updateHelper's
+     * Advert model 2 skips the SDK completely. It posts an InitTaskRunnable to updateHelper's
      * handler instead and keeps it in pendingTask.
      */
     public final void initAdSdk() {
-        if (MyApplication.lastErrorCode != 2) {
+        if (MyApplication.advertModel != 2) {
 
             TTAdConfig config = new TTAdConfig.Builder()
-                    .appId(MyApplication.advertLogText)
+                    .appId(MyApplication.adAppId)
                     .setMediationConfig(new MediationConfig.Builder()
                             .build())
-                    .appName(MyApplication.advertLogDetail)
+                    .appName(MyApplication.adAppName)
                     .useMediation(true) // 是否使用聚合功能, true表示使用
                     .debug(false)
                     .themeStatus(0)

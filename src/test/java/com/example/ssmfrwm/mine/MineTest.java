@@ -35,13 +35,13 @@ public class MineTest {
     @Before
     public void noAds() {
         // Advert model 2: no ad SDK, so only the settings screens take part.
-        model = MyApplication.lastErrorCode;
-        MyApplication.lastErrorCode = 2;
+        model = MyApplication.advertModel;
+        MyApplication.advertModel = 2;
     }
 
     @After
     public void restore() {
-        MyApplication.lastErrorCode = model;
+        MyApplication.advertModel = model;
     }
 
     private static void idle() {
