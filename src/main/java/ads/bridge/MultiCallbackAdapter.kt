@@ -76,7 +76,7 @@ import app.task.VideoAdBridge
 
 import app.handlers.ShowResultTask
 
-import app.ads.listener.AdErrorInfo as AdErrorWrapper
+import app.ads.listener.AdErrorInfo
 import app.ads.listener.BannerAdData
 import app.ads.listener.BannerAdLoader
 import app.ads.listener.InterstitialAdData
@@ -201,15 +201,15 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * with the handler's scopes. Any other value is passed to the failure listener, and only if
      * one is set. Its target must then be a ResultDispatcher.
      */
-    override fun onConnectFailed(p0: ConnectionResult) {
-        val success = p0.errorCode == 0
+    override fun onConnectFailed(result: ConnectionResult) {
+        val success = result.errorCode == 0
         val connectionHandler = target as ConnectionHandler
         if (success) {
             connectionHandler.getRemoteService(null, connectionHandler.scopes)
         } else {
             val callbackAdapter: MultiCallbackAdapter? = connectionHandler.failureListener
             if (callbackAdapter != null) {
-                (callbackAdapter.target as ResultDispatcher).onConnectionFailed(p0)
+                (callbackAdapter.target as ResultDispatcher).onConnectionFailed(result)
             }
         }
     }
@@ -253,9 +253,8 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
         // platform authenticator, the requestor type, and which header carries the credentials.
         val isProxyAuthRequired = response.code == 407
         val proxy = if (route != null) route.proxy else Proxy.NO_PROXY
-        val challengesList = challenges
 
-        for (challenge in challengesList) {
+        for (challenge in challenges) {
             if (!"Basic".equals(challenge.scheme, ignoreCase = true)) {
                 continue
             }
@@ -279,13 +278,9 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 )
 
             } else {
-                val requestingHost: String
-                val serverAddress = resolveProxyAddress(proxy, url, dns)
-                requestingHost = url.host
-
                 java.net.Authenticator.requestPasswordAuthentication(
-                    requestingHost,
-                    serverAddress,
+                    url.host,
+                    resolveProxyAddress(proxy, url, dns),
                     url.port,
                     url.scheme,
                     challenge.realm,
@@ -321,9 +316,9 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * RemoteCallException is caught first so it is rethrown as is and never wrapped a second time.
      */
     @Throws(RemoteException::class)
-    override fun queryBinder(p0: IBinder): String {
+    override fun queryBinder(binder: IBinder): String {
         try {
-            return (target as BinderQuery).query(p0)
+            return (target as BinderQuery).query(binder)
         } catch (e: RemoteCallException) {
             throw e
         } catch (e: RemoteException) {
@@ -463,7 +458,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
         }
     }
 
-    override fun onADError(p0: AdError?) {
+    override fun onADError(adError: AdError?) {
     }
 
     override fun onADExposed() {
@@ -556,15 +551,15 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * A null list sends nothing. An empty list is still forwarded as an empty item list. Each item
      * starts unregistered, with its own click task, and is passed to the bridge under key 50015.
      */
-    override fun onADLoaded(p0: MutableList<NativeUnifiedADData?>?) {
-        AdLogger.log("onADLoaded native list = $p0 list.size = ${p0?.size ?: 0}")
+    override fun onADLoaded(adList: MutableList<NativeUnifiedADData?>?) {
+        AdLogger.log("onADLoaded native list = $adList list.size = ${adList?.size ?: 0}")
         val nativeAdLoader = target as NativeAdLoader
-        if (nativeAdLoader.bridge != null && p0 != null) {
+        if (nativeAdLoader.bridge != null && adList != null) {
             val data = SparseArray<Any>()
             data.put(-99999987, 60000)
             data.put(-99999985, null)
-            val list = ArrayList<NativeAdItem>(p0.size)
-            for (nativeUnifiedADData in p0) {
+            val list = ArrayList<NativeAdItem>(adList.size)
+            for (nativeUnifiedADData in adList) {
                 val item = NativeAdItem()
                 item.registered = false
                 item.clickTask = AdTaskRunnable(28, item)
@@ -603,8 +598,8 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                         // Client bidding takes precedence: the exact eCPM is sent, and a
                         // non-positive value becomes 0.0. The eCPM level is sent only when client
                         // bidding is off and multi-bidding is on.
-                        val biddingType = adBridgeLoader.mediationLoader.isClientBidding()
-                        if (biddingType) {
+                        val clientBidding = adBridgeLoader.mediationLoader.isClientBidding()
+                        if (clientBidding) {
                             val eCPM = bannerAdBridge.bannerView.getECPM()
                             bannerAdBridge.setCpm(if (eCPM > 0) eCPM.toDouble() else 0.0)
                         } else {
@@ -708,7 +703,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
     private fun onCancelAd() {
     }
 
-    override fun onNoAD(p0: AdError?) {
+    override fun onNoAD(adError: AdError?) {
         when (kind) {
             18 -> {
                 val bannerAdBridge = target as BannerAdBridge
@@ -716,34 +711,34 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                     bannerAdBridge.notified = true
                     // A missing error is reported as code -1 with a fixed fallback message.
                     bannerAdBridge.bannerLoader.mediationLoader.notifyAdFailed(
-                        p0?.errorCode ?: -1,
-                        if (p0 != null) p0.errorMsg else "位置错误"
+                        adError?.errorCode ?: -1,
+                        if (adError != null) adError.errorMsg else "位置错误"
                     )
                 }
             }
             23 -> {
-                AdLogger.log("onNoAD adError = $p0")
-                BannerAdLoader.notifyLoadFailed(target as BannerAdLoader, p0)
+                AdLogger.log("onNoAD adError = $adError")
+                BannerAdLoader.notifyLoadFailed(target as BannerAdLoader, adError)
             }
             25 -> {
-                AdLogger.log("onNoAD adError = $p0")
+                AdLogger.log("onNoAD adError = $adError")
                 val nativeAdLoader = target as NativeAdLoader
                 if (nativeAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
                     data.put(-99999987, 60001)
                     data.put(-99999985, null)
-                    data.put(50006, AdErrorWrapper(p0))
+                    data.put(50006, AdErrorInfo(adError))
                     nativeAdLoader.bridge.apply(data)
                 }
             }
             else -> {
-                AdLogger.log("adnOnError adError = $p0")
+                AdLogger.log("adnOnError adError = $adError")
                 val interstitialAdLoader = target as InterstitialAdLoader
                 if (interstitialAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
                     data.put(-99999987, 60001);
                     data.put(-99999985, null);
-                    data.put(50006, AdErrorWrapper(p0));
+                    data.put(50006, AdErrorInfo(adError));
                     interstitialAdLoader.bridge.apply(data)
                 }
             }
@@ -768,10 +763,8 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
             }
             else -> {
                 e.printStackTrace()
-                val i = MyApplication.advertModel
                 val welcomeLogoActivity = target as WelcomeLogoActivity
-                if (i == 2) {
-                    val tagx = WelcomeLogoActivity.tag
+                if (MyApplication.advertModel == 2) {
                     welcomeLogoActivity.initAdSdk()
                 } else {
                     welcomeLogoActivity.mainHandler.post(LoadTask(this))
@@ -887,12 +880,10 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                     WelcomeLogoActivity.reportFailure("模式接口未启动");
                     return
                 }
-                val tagx = WelcomeLogoActivity.tag
-                val error_code = MyApplication.advertModel
                 // Init needs mode 2, or a mode of 0 or more with all three slot ids set. Example:
                 // mode 1 with the interstitial id still empty posts ShowErrorTask and reports the
                 // mode and all three ids.
-                if (error_code == 2 || (error_code >= 0 && !AdHelper.splashSlotId.isEmpty() && !AdHelper.nativeSlotId.isEmpty() && !AdHelper.interstitialSlotId.isEmpty())) {
+                if (MyApplication.advertModel == 2 || (MyApplication.advertModel >= 0 && !AdHelper.splashSlotId.isEmpty() && !AdHelper.nativeSlotId.isEmpty() && !AdHelper.interstitialSlotId.isEmpty())) {
                     // The views and the update helper are assigned before initAdSdk, which runs
                     // only after they are set.
                     welcomeLogoActivity.splashContainer = welcomeLogoActivity.findViewById<FrameLayout>(R.id.splash_container)
@@ -909,7 +900,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
     }
 
 
-    override fun onReward(p0: MutableMap<String, Any>?) {
+    override fun onReward(rewardMap: MutableMap<String, Any>?) {
         when (kind) {
             20 -> {
                 MediationApiLog.i("TMe", "GdtFullVideoLoader onRewardVerify")
@@ -927,12 +918,12 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                 }
             }
             else -> {
-                Log.v("TTAD", "onReward map = $p0")
+                Log.v("TTAD", "onReward map = $rewardMap")
                 val rewardAdLoader = target as RewardAdLoader
                 if (rewardAdLoader.bridge != null) {
                     val data = SparseArray<Any>()
                     util.CallbackHelper.putEvent(60007, data, -99999987, -99999985, Void::class.java)
-                    data.put(50010, p0)
+                    data.put(50010, rewardMap)
                     rewardAdLoader.bridge.apply(data)
                 }
             }
@@ -982,7 +973,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
                     // where other error paths store null. The error goes under 50006.
                     data.put(-99999987, 60010);
                     data.put(-99999985, Void::class.java);
-                    data.put(50006, AdErrorWrapper(adError));
+                    data.put(50006, AdErrorInfo(adError));
                     videoAdLoader.bridge.apply(data)
                 }
             }
@@ -996,7 +987,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
         }
     }
 
-    override fun onVideoLoaded(p0: Int) {
+    override fun onVideoLoaded(duration: Int) {
         when (kind) {
             19 -> MediationApiLog.i((target as VideoAdBridge).tag, "onVideoLoaded: ")
             else -> Unit
