@@ -18,8 +18,6 @@ public final class AppDialogCallable implements Callable {
      */
     @Override
     public Object call() {
-
-        GdtConfigHelper owner = this.owner;
         int value = 0;
         try
         {

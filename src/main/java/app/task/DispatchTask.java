@@ -79,22 +79,18 @@ public final class DispatchTask implements Runnable {
         synchronized (request.lock) {
             synchronized ((LoadJob) this.target) {
                 CallbackList callbacks = ((LoadJob) this.target).callbacks;
-                LoadRequest request2 = (LoadRequest) this.payload;
-                callbacks.getClass();
-                CallbackEntry key = new CallbackEntry(request2, ExecutorHolder.defaultExecutor);
+                CallbackEntry key = new CallbackEntry(request, ExecutorHolder.defaultExecutor);
                 // The result is delivered only if the request is still registered with the default
                 // executor; finishCallback runs either way.
                 if (callbacks.entries.contains(key)) {
                     ((LoadJob) this.target).resource.acquire();
                     LoadJob job = (LoadJob) this.target;
-                    LoadRequest request3 = (LoadRequest) this.payload;
-                    job.getClass();
                     try {
-                        request3.onResult(job.resource, job.source, job.sourceFlag);
+                        request.onResult(job.resource, job.source, job.sourceFlag);
                     } catch (Throwable th) {
                         throw new CallbackException(th);
                     }
-                    ((LoadJob) this.target).removeCallback((LoadRequest) this.payload);
+                    ((LoadJob) this.target).removeCallback(request);
                 }
                 ((LoadJob) this.target).finishCallback();
             }
@@ -113,11 +109,10 @@ public final class DispatchTask implements Runnable {
                 // The bridge is prepared first, then this class's name is recorded against the
                 // same context.
                 rewardAdBridge.prepare(context);
-                String name = DispatchTask.class.getName();
-                TaskRecorder.record(context, name);
+                TaskRecorder.record(context, DispatchTask.class.getName());
                 return;
             case 1:
-                ApiConnection connection = (ApiConnection) ((ConnectionAttempt) this.target).manager.connections.get(((ConnectionAttempt) this.target).apiKey);
+                ApiConnection connection = ((ConnectionAttempt) this.target).manager.connections.get(((ConnectionAttempt) this.target).apiKey);
                 // With no connection registered for apiKey, nothing is reported.
                 if (connection == null) {
                     return;
@@ -180,7 +175,7 @@ public final class DispatchTask implements Runnable {
                 // All eight keys must be present; a missing one throws JSONException, which is
                 // printed, and the not-found result shows instead.
                 try {
-                    Intent intent = new Intent(((BarcodeQueryTask) ((MultiCallbackAdapter) this.target).target).activity, (Class<?>) GoodsActivity.class);
+                    Intent intent = new Intent(((BarcodeQueryTask) ((MultiCallbackAdapter) this.target).target).activity, GoodsActivity.class);
                     // The index order of this array is the layout stored under goodsMsg.
                     String[] fields = new String[8];
                     fields[0] = json.getString("goods_name");
@@ -208,7 +203,6 @@ public final class DispatchTask implements Runnable {
             case 7:
                 AdServiceCallback callback = (AdServiceCallback) this.payload;
                 AdIdFetcher fetcher = (AdIdFetcher) this.target;
-                fetcher.getClass();
                 Handler handler = fetcher.handler;
                 // Each outcome is posted to handler: the ID on success; null info, limited ad
                 // tracking or IOException as a RemoteCallException.
@@ -238,7 +232,7 @@ public final class DispatchTask implements Runnable {
                         container.removeAllViews();
                         Context viewContext = container.getContext();
                         if (viewContext instanceof Activity) {
-                            ViewGroup contentView = (ViewGroup) ((Activity) viewContext).findViewById(android.R.id.content);
+                            ViewGroup contentView = ((Activity) viewContext).findViewById(android.R.id.content);
                             // A detached container in an activity is added invisibly to the
                             // content view for bind, then removed and made opaque again.
                             if (container.getParent() == null) {
@@ -266,13 +260,13 @@ public final class DispatchTask implements Runnable {
                 InitTracker tracker = (InitTracker) this.payload;
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 // Every run consumes one pending count; more runs than counts throws.
-                int decrementAndGet = tracker.pendingCount.decrementAndGet();
-                if (decrementAndGet < 0) {
+                int remaining = tracker.pendingCount.decrementAndGet();
+                if (remaining < 0) {
                     throw new IllegalStateException();
                 }
                 // Only the run reaching zero marks initialization done and notifies the listener,
                 // then clears running.
-                if (decrementAndGet == 0) {
+                if (remaining == 0) {
                     synchronized (tracker) {
                         InitTracker.initialized = true;
                         tracker.listener.onFinished();

@@ -13,21 +13,19 @@ public final class InterstitialTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        RewardAdBridge rewardAdBridge = this.owner;
         switch (kind) {
             // Kind 0 destroys and clears the ad; with no ad it does nothing.
             case 0:
-                UnifiedInterstitialAD unifiedInterstitialAD = rewardAdBridge.interstitialAd;
+                UnifiedInterstitialAD unifiedInterstitialAD = owner.interstitialAd;
                 if (unifiedInterstitialAD != null) {
                     unifiedInterstitialAD.destroy();
-                    rewardAdBridge.interstitialAd = null;
+                    owner.interstitialAd = null;
                     return;
                 }
                 return;
             // Requires interstitialAd to be set; cpm is truncated, so 12.9 is sent as 12.
             default:
-                rewardAdBridge.interstitialAd.sendWinNotification((int) rewardAdBridge.getCpm());
+                owner.interstitialAd.sendWinNotification((int) owner.getCpm());
                 return;
         }
     }

@@ -41,8 +41,6 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
             case 11:
                 return;
             default: {
-                // Reading the table makes sure CharTable is initialized.
-                char[] chars = util.CharTable.CHARS;
                 this.target = new ArrayDeque<>(0);
                 return;
             }
@@ -240,7 +238,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int duration) {
     }
 
     @Override
@@ -410,14 +408,14 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
     }
 
     @Override
-    public cache.Cache obtainCache(int i) {
+    public cache.Cache obtainCache(int key) {
         // Key 5 always gets the shared empty cache and never creates or touches the stored one.
-        if (i == 5) {
+        if (key == 5) {
             return cache.EmptyCache.INSTANCE;
         }
         // The DefaultCache is created on first use and kept in `target`, so every later call with
         // another key returns that same instance.
-        if (((cache.DefaultCache) this.target) == null) {
+        if (this.target == null) {
             this.target = new cache.DefaultCache();
         }
         return (cache.DefaultCache) this.target;
@@ -507,7 +505,7 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
 
     @Override
     public Object execute() {
-        store.SqliteEventStore eventStore = (store.SqliteEventStore) ((store.EventStore) this.target);
+        store.SqliteEventStore eventStore = (store.SqliteEventStore) this.target;
         // Events strictly older than now minus `maxAge` are removed. With now = 100,000,000 ms and
         // maxAge = 86,400,000 ms, the cutoff is 13,600,000, and an event stamped exactly at the
         // cutoff is kept.
@@ -516,14 +514,14 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
         // If the delete throws, `setTransactionSuccessful` is never reached, so `endTransaction`
         // rolls the delete back and the table is left unchanged.
         database.beginTransaction();
-        int delete;
+        int deleted;
         try {
-            delete = database.delete("events", "timestamp_ms < ?", new String[]{String.valueOf(cutoff)});
+            deleted = database.delete("events", "timestamp_ms < ?", new String[]{String.valueOf(cutoff)});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
         // Returns the number of rows deleted, which is 0 when nothing is older than the cutoff.
-        return delete;
+        return deleted;
     }
 }
