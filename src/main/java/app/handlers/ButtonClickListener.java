@@ -34,7 +34,6 @@ public final class ButtonClickListener implements View.OnClickListener
                 view.setClickable(false);
                 new Handler().postDelayed(new ViewEnableRunnable(view, 1), 1000);
                 MainActivity activity = (MainActivity) target;
-                boolean connectDirectly = MainActivity.connectDirectly;
                 activity.selectTab(index, false);
                 break;
             }

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.ssmfrwm.ImagePickerActivity;
-import com.example.ssmfrwm.mine.FeedBackActivity;
+import com.example.ssmfrwm.R;
 
 import java.util.ArrayList;
 
@@ -70,7 +69,7 @@ public final class ImageGridAdapter extends BaseAdapter
                 // Size and scale type are set only when a view is created; recycled views keep
                 // them.
                 if (convertView == null) {
-                    imageView = new ImageView(((ImagePickerActivity)activity));
+                    imageView = new ImageView(activity);
                     // Fixed cell of 200×200 raw pixels, not dp.
                     imageView.setLayoutParams(new AbsListView.LayoutParams(200, 200));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -83,7 +82,7 @@ public final class ImageGridAdapter extends BaseAdapter
             }
             default: {
                 if (convertView == null) {
-                    imageView = new ImageView(((FeedBackActivity) activity));
+                    imageView = new ImageView(activity);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setLayoutParams(new AbsListView.LayoutParams(150, 150)); // 设置固定大小
                 } else {
@@ -93,7 +92,7 @@ public final class ImageGridAdapter extends BaseAdapter
                 if (position < images.size()) {
                     imageView.setImageURI((Uri) images.get(position)); // 加载实际的图片
                 } else {
-                    imageView.setImageResource(2131623937); // 添加“+”号的位置
+                    imageView.setImageResource(R.mipmap.ic_add_image); // 添加“+”号的位置
                 }
                 return imageView;
             }

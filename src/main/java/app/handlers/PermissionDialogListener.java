@@ -21,7 +21,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         this.target = target;
     }
     @Override
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         switch (mode) {
             case 0: {

@@ -22,20 +22,18 @@ public final class ShowResultTask implements Runnable
     public void run() {
         switch (mode) {
             case 0: {
-                MultiCallbackAdapter activity = callback;
-                Intent intent = new Intent(((BarcodeQueryTask) activity.target).activity, ShowResultActivity.class);
+                Intent intent = new Intent(((BarcodeQueryTask) callback.target).activity, ShowResultActivity.class);
                 // Network failure text with the code on a second line, e.g.
                 // "…\n商品码：6901234567890".
-                intent.putExtra("ScanResult", "网络异常，无法为您查询商品信息\n" + "商品码：" + ((BarcodeQueryTask)activity.target).barcode);
-                ((BarcodeQueryTask)activity.target).activity.startActivity(intent);
+                intent.putExtra("ScanResult", "网络异常，无法为您查询商品信息\n" + "商品码：" + ((BarcodeQueryTask)callback.target).barcode);
+                ((BarcodeQueryTask)callback.target).activity.startActivity(intent);
                 break;
             }
             default: {
-                MultiCallbackAdapter activity = callback;
-                Intent intent = new Intent(((BarcodeQueryTask) activity.target).activity, ShowResultActivity.class);
+                Intent intent = new Intent(((BarcodeQueryTask) callback.target).activity, ShowResultActivity.class);
                 // Reached when the lookup returned no product for this code.
-                intent.putExtra("ScanResult", "未查询到该商品码信息\n" + "商品码：" + ((BarcodeQueryTask)activity.target).barcode);
-                ((BarcodeQueryTask) activity.target).activity.startActivity(intent);
+                intent.putExtra("ScanResult", "未查询到该商品码信息\n" + "商品码：" + ((BarcodeQueryTask)callback.target).barcode);
+                ((BarcodeQueryTask) callback.target).activity.startActivity(intent);
                 break;
             }
         }

@@ -27,9 +27,6 @@ public final class WifiTimeoutTask implements Runnable
 
     @Override
     public void run() {
-        WifiConnectReceiver receiver = this.receiver;
-        boolean connectDirectly = MainActivity.connectDirectly;
-        MainActivity activity = this.activity;
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // getSSID returns the name in double quotes, so ssid is wrapped the same way before
         // comparing; a null name counts as another network.
