@@ -12,7 +12,6 @@ import tracker.ViewClickTracker;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,20 +29,17 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
     public final int index;
     public final DiyQrCodeActivity activity;
 
-    public DiyQrCodeClickListener(DiyQrCodeActivity activity, int i) {
-        this.index = i;
+    public DiyQrCodeClickListener(DiyQrCodeActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // Index 0 to 3 select types 1 to 4, index 4 closes the screen, and any other index
         // validates the current type and generates the code. Only the last two paths track the
         // click.
-        int i = this.index;
-        DiyQrCodeActivity activity = this.activity;
-
-        switch (i) {
+        switch (index) {
             case 0:
                 activity.selectType(1);
                 return;
@@ -71,13 +67,8 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                 // and 2 are only checked for emptiness further down.
                 if (activity.currentType != 3) {
                     if (activity.currentType == 4) {
-                        String ssid;
-                        String str;
-                        Editable ssidText = activity.wifiSsidInput.getText();
-                        Editable passwordText = activity.wifiPasswordInput.getText();
-
-                        ssid = ssidText.toString();
-                        str = passwordText.toString();
+                        String ssid = activity.wifiSsidInput.getText().toString();
+                        String password = activity.wifiPasswordInput.getText().toString();
 
                         // The SSID is checked before the password, so at most one toast is shown
                         // per click.
@@ -86,20 +77,16 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        if (str.isEmpty()) {
+                        if (password.isEmpty()) {
                             Toast.makeText(activity, "\u8bf7\u8f93\u5165WIFI\u5bc6\u7801", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 } else {
 
-                    Editable contactNameText = activity.contactNameInput.getText();
-                    Editable contactEmailText = activity.contactEmailInput.getText();
-                    Editable contactPhoneText = activity.contactPhoneInput.getText();
-
-                    String contactName = contactNameText.toString();
-                    String contactEmail = contactEmailText.toString();
-                    String contactPhone1 = contactPhoneText.toString();
+                    String contactName = activity.contactNameInput.getText().toString();
+                    String contactEmail = activity.contactEmailInput.getText().toString();
+                    String contactPhone = activity.contactPhoneInput.getText().toString();
 
                     // Checks run in a fixed order and only the first failure is reported: name,
                     // the contactEmail field, the phone field, then a minimum of 11 characters for
@@ -109,12 +96,12 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                         message = "\u8bf7\u8f93\u5165\u59d3\u540d";
                     } else {
                         if (!contactEmail.isEmpty()) {
-                            if (contactPhone1.isEmpty()) {
+                            if (contactPhone.isEmpty()) {
                                 message = "\u8bf7\u8f93\u5165\u8054\u7cfb\u7535\u8bdd1";
                             } else {
                                 if (contactEmail.length() < 11) {
                                     message = "\u8054\u7cfb\u7535\u8bdd2\u683c\u5f0f\u9519\u8bef";
-                                } else if (contactPhone1.length() < 11) {
+                                } else if (contactPhone.length() < 11) {
                                     message = "\u8054\u7cfb\u7535\u8bdd1\u683c\u5f0f\u9519\u8bef";
                                 }
                             }
@@ -135,12 +122,12 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                 } else if (activity.currentType == 2) {
                     activity.pendingText = activity.urlInput.getText().toString();
                 } else if (activity.currentType == 3) {
-                    String s = activity.contactNameInput.getText().toString();
-                    String s2 = activity.contactPhoneInput.getText().toString();
-                    String s3 = activity.contactEmailInput.getText().toString();
+                    String name = activity.contactNameInput.getText().toString();
+                    String phone = activity.contactPhoneInput.getText().toString();
+                    String email = activity.contactEmailInput.getText().toString();
                     // The phone input goes into P1 and the contactEmail input into P2, in the same
                     // roles the validation above gives them.
-                    activity.pendingText = "C:" + s + ";P1:" + s2 + ";P2:" + s3 + ";";
+                    activity.pendingText = "C:" + name + ";P1:" + phone + ";P2:" + email + ";";
                 } else if (activity.currentType == 4) {
                     String selectedSecurity = activity.encryptionSpinner.getSelectedItem().toString();
                     String wifiPassword = activity.wifiPasswordInput.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
@@ -171,40 +158,39 @@ public final class DiyQrCodeClickListener implements View.OnClickListener {
                     String content = activity.pendingText;
                     // Stays null if content is empty; when encoding throws WriterException, a
                     // message is shown instead of the dialog.
-                    Bitmap encodeAsBitmap = null;
+                    Bitmap qrBitmap = null;
                     try {
                         if (!TextUtils.isEmpty(content)) {
                             // UTF-8 charset, error correction level Q and a one-module quiet zone
                             // are passed as string hints.
-                            Hashtable hashtable = new Hashtable();
-                            hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                            hashtable.put(EncodeHintType.ERROR_CORRECTION, "Q");
-                            hashtable.put(EncodeHintType.MARGIN, "1");
-                            BitMatrix bitMatrix = QrCodeEncoder.encode(content, hashtable);
+                            Hashtable hints = new Hashtable();
+                            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                            hints.put(EncodeHintType.ERROR_CORRECTION, "Q");
+                            hints.put(EncodeHintType.MARGIN, "1");
+                            BitMatrix bitMatrix = QrCodeEncoder.encode(content, hints);
                             // 32400 = 180 * 180, one ARGB int per pixel of the 180x180 bitmap; the
                             // index is y * 180 + x, e.g. x=5, y=2 gives 365.
                             int[] pixels = new int[32400];
                             for (int y = 0; y < 180; y++) {
                                 for (int x = 0; x < 180; x++) {
                                     if (bitMatrix.get(x, y)) {
-                                        // -16777216 is 0xFF000000, opaque black for set modules;
-                                        // -1 is 0xFFFFFFFF, opaque white for the rest.
-                                        pixels[(y * 180) + x] = -16777216;
+                                        // Opaque black for set modules, opaque white for the rest.
+                                        pixels[(y * 180) + x] = Color.BLACK;
                                     } else {
-                                        pixels[(y * 180) + x] = -1;
+                                        pixels[(y * 180) + x] = Color.WHITE;
                                     }
                                 }
                             }
-                            encodeAsBitmap = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
+                            qrBitmap = Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888);
                             // A stride of 180 equals the row width, so rows are read back-to-back
                             // from the array.
-                            encodeAsBitmap.setPixels(pixels, 0, 180, 0, 0, 180, 180);
+                            qrBitmap.setPixels(pixels, 0, 180, 0, 0, 180, 180);
                         }
                     } catch (WriterException e) {
                         Toast.makeText(activity, "内容过长，无法生成二维码", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    imageView.setImageBitmap(encodeAsBitmap);
+                    imageView.setImageBitmap(qrBitmap);
 
                     // Action 0 makes FinishClickListener dismiss this dialog.
                     dialog.findViewById(R.id.btnClose).setOnClickListener(new FinishClickListener(0, dialog));

@@ -18,12 +18,12 @@ public final class FinishClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public FinishClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public FinishClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Actions 0, 3 and 4 close without tracking the click; 1, 2 and every other value track it
         // first. Any action above 4 expects a WebActivity.

@@ -27,7 +27,6 @@ public final class GetResultCallbacks implements CompleteCallback, FailureCallba
 
     @Override
     public void onFailure(Exception exception) {
-        GetResultActivity activity = this.activity;
         // Posted to the main looper so the follow-up runs on the UI thread, whichever thread
         // reported the failure.
         new Handler(Looper.getMainLooper()).post(new RecognitionResultTask(5, activity, exception));
@@ -35,17 +34,15 @@ public final class GetResultCallbacks implements CompleteCallback, FailureCallba
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsetsCompat) {
-        GetResultActivity activity = this.activity;
-        
         // The top inset becomes the copy button's top margin, while the root view gets only side
         // and bottom padding, so the root itself is not pushed down.
-        Insets t = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets systemBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) activity.copyButton.getLayoutParams();
-        marginLayoutParams.topMargin = t.top;
+        marginLayoutParams.topMargin = systemBars.top;
         activity.copyButton.setLayoutParams(marginLayoutParams);
         
-        v.setPadding(t.left, 0, t.right, t.bottom);
+        v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
         
         // Insets are returned unconsumed, so child views still receive them.
         return windowInsetsCompat;
@@ -55,8 +52,6 @@ public final class GetResultCallbacks implements CompleteCallback, FailureCallba
     public void onSuccess(Object result) {
         // result must be a ResultData; any other type throws ClassCastException here.
         ResultData resultData = (ResultData) result;
-        
-        GetResultActivity activity = this.activity;
         
         new Handler(Looper.getMainLooper()).post(new RecognitionResultTask(6, activity, resultData));
     }

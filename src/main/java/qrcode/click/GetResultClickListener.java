@@ -7,6 +7,7 @@ import toast.ToastUtil;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -27,12 +28,12 @@ public final class GetResultClickListener implements View.OnClickListener {
     public final int action;
     public final GetResultActivity activity;
 
-    public GetResultClickListener(GetResultActivity activity, int i) {
-        this.action = i;
+    public GetResultClickListener(GetResultActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
@@ -49,7 +50,7 @@ public final class GetResultClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ViewClickTracker.track(view);
-                // takePhoto runs only when checkPermissions returns true; otherwise this click
+                // takePhoto runs only when checkCameraPermission returns true; otherwise this click
                 // does nothing more.
                 if (PermissionUtil.checkCameraPermission(this.activity, this.activity)) {
                     this.activity.takePhoto();
@@ -65,9 +66,9 @@ public final class GetResultClickListener implements View.OnClickListener {
                 return;
             default:
                 ViewClickTracker.track(view);
-                // A result other than 0 (PERMISSION_GRANTED) requests the permission with request
+                // A result other than PERMISSION_GRANTED requests the permission with request
                 // code 1 and ends the click, so this click copies nothing.
-                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                     return;
                 }

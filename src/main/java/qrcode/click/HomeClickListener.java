@@ -21,40 +21,38 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int action;
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment homeFragment, int i) {
-        this.action = i;
-        this.fragment = homeFragment;
+    public HomeClickListener(HomeFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.action;
-        HomeFragment homeFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 ViewClickTracker.track(view);
                 // The flag is set before the permission check, so it stays true even when the
                 // scanner is not opened.
                 MainActivity.connectDirectly = true;
-                if (!PermissionUtil.checkCameraPermission(homeFragment.getContext(), homeFragment.getActivity())) {
+                if (!PermissionUtil.checkCameraPermission(fragment.getContext(), fragment.getActivity())) {
                     return;
                 }
-                homeFragment.startActivityForResult(new Intent(homeFragment.getActivity(), PortraitCaptureActivity.class), 0);
+                fragment.startActivityForResult(new Intent(fragment.getActivity(), PortraitCaptureActivity.class), 0);
                 return;
             case 1:
                 // Here the check comes first, so on failure connectDirectly keeps its previous
                 // value. This path does not track the click.
-                if (!PermissionUtil.checkCameraPermission(homeFragment.getContext(), homeFragment.getActivity())) {
+                if (!PermissionUtil.checkCameraPermission(fragment.getContext(), fragment.getActivity())) {
                     return;
                 }
                 MainActivity.connectDirectly = false;
-                homeFragment.startActivityForResult(new Intent(homeFragment.getActivity(), PortraitCaptureActivity.class), 0);
+                fragment.startActivityForResult(new Intent(fragment.getActivity(), PortraitCaptureActivity.class), 0);
                 return;
             default:
                 ViewClickTracker.track(view);
-                Intent intent = new Intent(homeFragment.getActivity(), GetResultActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), GetResultActivity.class);
                 // Started without a result, unlike the scanner paths.
-                homeFragment.startActivity(intent);
+                fragment.startActivity(intent);
                 return;
         }
     }
