@@ -218,19 +218,19 @@ public class MainActivity extends BaseActivity {
         // This ignores the request code; only results carrying SCAN_RESULT are handled.
         if (data != null && data.getStringExtra("SCAN_RESULT") != null) {
             if (resultCode == BaseActivity.RESULT_OK) {
-                String resultqz = data.getStringExtra("SCAN_RESULT");
-                if (resultqz.startsWith("http://") ||
-                        resultqz.startsWith("https://") ||
-                        resultqz.startsWith("HTTP://") ||
-                        resultqz.startsWith("HTTPS://")) {
+                String scanResult = data.getStringExtra("SCAN_RESULT");
+                if (scanResult.startsWith("http://") ||
+                        scanResult.startsWith("https://") ||
+                        scanResult.startsWith("HTTP://") ||
+                        scanResult.startsWith("HTTPS://")) {
                     Intent intent = new Intent(MainActivity.this, WebActivity.class);
-                    intent.putExtra("ScanResult", resultqz);
+                    intent.putExtra("ScanResult", scanResult);
                     startActivity(intent);
-                } else if (resultqz.startsWith("WIFI:")) {
+                } else if (scanResult.startsWith("WIFI:")) {
                     // For "WIFI:T:WPA;S:Home;P:abc123;;", in any field order, this gives encType
                     // "WPA", ssid "Home" and password "abc123". Fields end at each ';' that no
                     // backslash escapes, and a backslash in a value escapes the character after it.
-                    String[] parts = resultqz.substring(5).split("(?<=(?<!\\\\)(?:\\\\\\\\){0,64});");
+                    String[] parts = scanResult.substring(5).split("(?<=(?<!\\\\)(?:\\\\\\\\){0,64});");
                     String ssid = null;
                     String password = null;
                     String encType = null;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     // The query runs on a new thread, off the main thread.
-                    Thread thread = new Thread(new BarcodeQueryTask(this, resultqz));
+                    Thread thread = new Thread(new BarcodeQueryTask(this, scanResult));
                     thread.start();
                 }
             }
@@ -313,19 +313,19 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Camera permission for scanning
         if (requestCode == 10088) {
-            boolean flag = false;
+            boolean denied = false;
             boolean isForever = false;
             // The loop stops at the first denied permission; when no rationale may be shown, the
             // user has chosen not to be asked again.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
-                flag = true;
+                denied = true;
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permissions[i])) {
                     isForever = true;
                 }
                 break;
             }
-            if (!flag) {
+            if (!denied) {
                 startActivityForResult(new Intent(this, PortraitCaptureActivity.class), 0);
             } else if (isForever) {
                 new AlertDialog.Builder(this)
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (requestCode == 10001) {
-            for (int j : grantResults) {
-                if (j != PackageManager.PERMISSION_GRANTED) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     ToastUtil.show("权限没有开启！部分功能将会无法使用！");
                     return;
                 }

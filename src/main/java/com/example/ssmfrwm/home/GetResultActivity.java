@@ -28,11 +28,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -82,13 +82,13 @@ public class GetResultActivity extends BaseActivity {
     public TextView copyButton;
     public TextView saveButton;
 
-    public static void openGallery(GetResultActivity reference) {
+    public static void openGallery(GetResultActivity activity) {
         // The counter goes up before the picker starts. Every result, cancelled or not, takes it
         // down again in onActivityResult. The request code 1002 must match the check there.
         MyApplication.activeScreenCount++;
         Intent intentToPickPic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intentToPickPic.setType("image/*");
-        reference.startActivityForResult(Intent.createChooser(intentToPickPic, "选择图片"), 1002);
+        activity.startActivityForResult(Intent.createChooser(intentToPickPic, "选择图片"), 1002);
     }
 
     public final void takePhoto() {
@@ -138,7 +138,7 @@ public class GetResultActivity extends BaseActivity {
 
             // Message 1 goes out before the image is read. A failure below follows it with
             // NO_RESULT_CODE.
-            Message ms = resultHandler.obtainMessage(1); ms.sendToTarget();
+            resultHandler.obtainMessage(1).sendToTarget();
 
             // Request codes other than 1001 and 1002 leave this null and take the error branch
             // below.
@@ -175,11 +175,11 @@ public class GetResultActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(GetResultActivity.this, "图片加载失败，请重新拍照或上传", Toast.LENGTH_SHORT).show();
-                    ms = resultHandler.obtainMessage(NO_RESULT_CODE); ms.sendToTarget();
+                    resultHandler.obtainMessage(NO_RESULT_CODE).sendToTarget();
                 }
             } else {
                 ToastUtil.show("图片信息错误，无法识别文字，请重新拍照或上传");
-                ms = resultHandler.obtainMessage(NO_RESULT_CODE); ms.sendToTarget();
+                resultHandler.obtainMessage(NO_RESULT_CODE).sendToTarget();
             }
 
         }
@@ -207,10 +207,10 @@ public class GetResultActivity extends BaseActivity {
             
         } else if (requestCode == 10088) {
             
-            // A value of 0 means granted. The first non-granted entry stops the flow. An empty
+            // The first non-granted entry stops the flow. An empty
             // array skips this loop and goes straight to takePhoto.
-            for (int i : grantResults) {
-                if (i == 0) continue;
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) continue;
                 
                 if (ToastUtil.shouldShowRationale()) {
                     ToastMessage msgObj = new ToastMessage();

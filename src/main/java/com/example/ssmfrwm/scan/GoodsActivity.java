@@ -65,7 +65,7 @@ public class GoodsActivity extends BaseActivity {
         String[] msgArr = intent.getStringArrayExtra("goodsMsg");
         // Without the extra, every view keeps its layout text and no image load starts.
         if (msgArr != null) {
-            RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().centerInside()).error(R.drawable.tab_bg);
+            RequestOptions requestOptions = new RequestOptions().centerInside().error(R.drawable.tab_bg);
             RequestBuilder<Drawable> builder = Glide.with(GoodsActivity.this)
                     .load(msgArr[3]);
             GenericTransitionOptions<Drawable> transitionOptions =

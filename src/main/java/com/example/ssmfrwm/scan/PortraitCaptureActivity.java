@@ -71,10 +71,10 @@ public class PortraitCaptureActivity extends Activity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request delivers empty arrays, logged as no grantResults[0].
-        StringBuilder append = new StringBuilder().append("requestCode=").append(requestCode).append("\n").append("permissions=")
+        StringBuilder message = new StringBuilder().append("requestCode=").append(requestCode).append("\n").append("permissions=")
                 .append(permissions).append("\n").append("grantResults[0]=").append(grantResults.length > 0 ? grantResults[0] : "none").append("\n")
                 .append("grantResults=").append(grantResults);
-        Log.e("PortraitCaptureActivity: ", append.toString());
+        Log.e("PortraitCaptureActivity: ", message.toString());
         scanHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

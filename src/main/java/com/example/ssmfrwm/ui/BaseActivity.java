@@ -50,10 +50,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             pauseTimeMillis = System.currentTimeMillis();
             return;
         }
-        long t = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A return within 500 ms of the last pause does not count as leaving. For example, a pause
         // at 1000 and a start at 1400 is ignored, and inBackground stays true.
-        if (t - pauseTimeMillis <= 500L) return;
+        if (now - pauseTimeMillis <= 500L) return;
         inBackground = false;
         // 列表不应含有元素，否则类型转换失败
         Iterator iterator = pendingTasks.iterator();

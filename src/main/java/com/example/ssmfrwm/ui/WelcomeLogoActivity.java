@@ -117,17 +117,17 @@ public class WelcomeLogoActivity extends AppCompatActivity {
      * when no load is running. Otherwise message 3 is queued and then message 4 at the same time,
      * so the handler sees them in that order.
      */
-    public static void routeToNext(WelcomeLogoActivity se) {
-        boolean shouldGoMain = MyApplication.advertModel == 1 && !se.isLoading
+    public static void routeToNext(WelcomeLogoActivity activity) {
+        boolean shouldGoMain = MyApplication.advertModel == 1 && !activity.isLoading
                 || MyApplication.advertModel == 2;
         if (shouldGoMain) {
-            se.goToMain();
+            activity.goToMain();
             return;
         }
-        se.timeoutHandler.obtainMessage(3).sendToTarget();
+        activity.timeoutHandler.obtainMessage(3).sendToTarget();
         Message msg = new Message();
         msg.what = 4;
-        se.timeoutHandler.sendMessageDelayed(msg, 0);
+        activity.timeoutHandler.sendMessageDelayed(msg, 0);
     }
 
     /**
@@ -163,8 +163,8 @@ public class WelcomeLogoActivity extends AppCompatActivity {
             reportData.append("\"uuid\":\"");
             reportData.append(uuid);
             reportData.append("\"}");
-            RequestBody requestBody1 = RequestBody.create(reportData.toString(), MyApplication.jsonMediaType);
-            HttpClient.instance.post(requestBody1, MyApplication.abnormalAppUserUrl, new ReportCallback(5));
+            RequestBody requestBody = RequestBody.create(reportData.toString(), MyApplication.jsonMediaType);
+            HttpClient.instance.post(requestBody, MyApplication.abnormalAppUserUrl, new ReportCallback(5));
         }
     }
 
@@ -184,30 +184,24 @@ public class WelcomeLogoActivity extends AppCompatActivity {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             Signature[] signatures = pi.signatures;
             for (Signature signature : signatures) {
-                String str;
-                byte[] digest;
                 // 1. 签名文件的SHA1指纹（大写，冒号分隔，如：AA:BB:CC）
                 byte[] signatureBytes = signature.toByteArray();
                 MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-                digest = sha1.digest(signatureBytes);
-                str = toHex(digest);
+                String sha1Hex = toHex(sha1.digest(signatureBytes));
                 // Puts a colon after each pair except the last, e.g. "aabbcc" becomes "AA:BB:CC".
                 // A SHA-1 digest (40 hex chars) becomes 59 characters.
-                Log.d(tag + "SHA1:", str.toUpperCase().toString().replaceAll("(.{2})(?!$)", "$1:"));
+                Log.d(tag + "SHA1:", sha1Hex.toUpperCase().replaceAll("(.{2})(?!$)", "$1:"));
 
                 // 2. 签名文件的MD5指纹
-                byte[] signatureBytes1 = signature.toByteArray();
                 MessageDigest md5 = MessageDigest.getInstance("MD5");
-                byte[] digest1 = md5.digest(signatureBytes1);
-                String str1 = toHex(digest1);
-                Log.d(tag + "MD5:", str1);
+                String md5Hex = toHex(md5.digest(signatureBytes));
+                Log.d(tag + "MD5:", md5Hex);
 
                 // 3. 签名文件的公钥
-                byte[] signatureBytes2 = signature.toByteArray();
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
                 // The signature bytes are an encoded X.509 certificate, so the public key can be
                 // read from them.
-                X509Certificate x509Cert = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(signatureBytes2));
+                X509Certificate x509Cert = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(signatureBytes));
                 PublicKey publicKey = x509Cert.getPublicKey();
                 byte[] encodedPublicKey = publicKey.getEncoded();
                 String encode = Base64.encodeToString(encodedPublicKey, Base64.NO_WRAP);
@@ -321,10 +315,10 @@ public class WelcomeLogoActivity extends AppCompatActivity {
             List<String> csjSlotIds = new ArrayList<>();
             csjSlotIds.add("YOUR_AD_SLOT_ID");
 
-            MediationPreloadRequestInfo requestinfo = new MediationPreloadRequestInfo(
+            MediationPreloadRequestInfo requestInfo = new MediationPreloadRequestInfo(
                     7, preloadSlot, csjSlotIds);
             ArrayList<IMediationPreloadRequestInfo> infoList = new ArrayList<>();
-            infoList.add(requestinfo);
+            infoList.add(requestInfo);
             TTAdSdk.getMediationManager().preload(this, infoList, 2, 2);
         }
 
@@ -439,10 +433,10 @@ public class WelcomeLogoActivity extends AppCompatActivity {
             sb.append(MyApplication.versionName);
             sb.append("\"}");
 
-            RequestBody requestBody2 = RequestBody.create(sb.toString(), MyApplication.jsonMediaType);
+            RequestBody requestBody = RequestBody.create(sb.toString(), MyApplication.jsonMediaType);
 
             Log.e("upload: ", sb.toString());
-            HttpClient.instance.post(requestBody2, MyApplication.advertModelUrl, new MultiCallbackAdapter(15, this));
+            HttpClient.instance.post(requestBody, MyApplication.advertModelUrl, new MultiCallbackAdapter(15, this));
         }
     }
 
@@ -479,7 +473,7 @@ public class WelcomeLogoActivity extends AppCompatActivity {
         if (requestCode == 10086) {
             int deniedCount = 0;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedCount += 1;
                     {
                         if (deniedCount > 0) {
