@@ -131,7 +131,7 @@ public class MainScreenTest {
         assertEquals("package:" + a.getPackageName(), settings.getDataString());
     }
 
-    /** Job 11: coming back after a stop that left no screen running restarts at the welcome screen. */
+    /** Coming back after a stop that left no screen running restarts at the welcome screen. */
     @Test
     public void returnFromBackgroundRestartsAtWelcome() {
         MyApplication.advertModel = 0;

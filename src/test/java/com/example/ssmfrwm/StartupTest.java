@@ -39,7 +39,7 @@ import ads.AdHelper;
 import splash.AgreementDialog;
 import storage.PrefsHolder;
 
-/** Job 1: the start screen, from the agreement through the config requests to MainActivity. */
+/** The start screen, from the agreement through the config requests to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
