@@ -4,8 +4,9 @@ package util;
 import image.ImageSource;
 import model.ResultData;
 import options.RecognizerOptions;
-import tasks.ResultCallback;
-import tasks.ResultTask;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,8 +27,8 @@ public final class RecognizerProvider {
     }
 
     /** Runs tesseract on a background thread; the task completes with a ResultData or the failure. */
-    public ResultTask recognize(ImageSource image) {
-        ResultCallback<ResultData> callback = new ResultCallback<>();
+    public Task<ResultData> recognize(ImageSource image) {
+        TaskCompletionSource<ResultData> callback = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
                 callback.setResult(new ResultData(tesseract(image.bytes)));
@@ -35,7 +36,7 @@ public final class RecognizerProvider {
                 callback.setException(e);
             }
         }, "text-recognizer").start();
-        return callback.task;
+        return callback.getTask();
     }
 
     static String tesseract(byte[] bytes) throws IOException, InterruptedException {

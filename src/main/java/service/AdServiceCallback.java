@@ -1,13 +1,12 @@
 package service;
 
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
-
-import tasks.ResultCallback;
 
 /**
  * Ad callback; kind picks the role. Kind 24: the app dialog's click listener of a GdtConfigHelper
- * (target). Other kinds: the result of a look-up, passed to target, a ResultCallback.
+ * (target). Other kinds: the result of a look-up, passed to target, a TaskCompletionSource.
  */
 public final class AdServiceCallback implements GDTAppDialogClickListener {
     public final int kind;
@@ -25,10 +24,10 @@ public final class AdServiceCallback implements GDTAppDialogClickListener {
 
     @SuppressWarnings("unchecked")
     public void onResult(Object result) {
-        ((ResultCallback<Object>) target).setResult(result);
+        ((TaskCompletionSource<Object>) target).setResult(result);
     }
 
     public void onError(Exception e) {
-        ((ResultCallback<?>) target).setException(e);
+        ((TaskCompletionSource<?>) target).setException(e);
     }
 }

@@ -8,8 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The binder the remote side answers through. Its call carries a status code and then, for
@@ -18,11 +17,11 @@ import tasks.ResultCallback;
 public final class ParcelReplyCallback extends Binder implements IInterface {
     public static final String DESCRIPTOR = "com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks";
 
-    public final ResultCallback<Object> resultCallback;
+    public final TaskCompletionSource<Object> resultCallback;
 
     @SuppressWarnings("unchecked")
-    public ParcelReplyCallback(ResultCallback<?> resultCallback) {
-        this.resultCallback = (ResultCallback<Object>) resultCallback;
+    public ParcelReplyCallback(TaskCompletionSource<?> resultCallback) {
+        this.resultCallback = (TaskCompletionSource<Object>) resultCallback;
         attachInterface(this, DESCRIPTOR);
     }
 

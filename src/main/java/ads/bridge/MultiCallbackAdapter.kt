@@ -16,7 +16,6 @@ import config.DeviceIdSource
 import logging.AdLogger
 import connection.ConnectionHandler
 import helper.ContextHelper
-import tasks.ResultCallback
 import tasks.SecurityState
 
 import android.content.Context
@@ -40,6 +39,7 @@ import com.example.ssmfrwm.manage.MyApplication
 import com.example.ssmfrwm.ui.WelcomeLogoActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
@@ -221,7 +221,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      */
     override fun accept(clientTask: Any?, resultCallback: Any?) {
         val clientBase: TaskContext = clientTask as ClientTask
-        val resultCallback = resultCallback as ResultCallback<*>
+        val resultCallback = resultCallback as TaskCompletionSource<*>
         val resultHolder = ParcelReplyCallback(resultCallback)
         val serviceBinder: ServiceBinder = clientBase.getService() as ParcelableStub
 

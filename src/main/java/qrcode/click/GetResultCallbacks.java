@@ -10,14 +10,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.example.ssmfrwm.home.GetResultActivity;
-import tasks.FailureCallback;
-import tasks.CompleteCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import model.ResultData;
 
 /**
  * Receives task results for GetResultActivity and also applies system-bar insets to its layout.
  */
-public final class GetResultCallbacks implements CompleteCallback, FailureCallback, OnApplyWindowInsetsListener {
+public final class GetResultCallbacks implements OnSuccessListener<Object>, OnFailureListener, OnApplyWindowInsetsListener {
     
     public final GetResultActivity activity;
 

@@ -1,24 +1,17 @@
 package com.example.ssmfrwm.home;
 
-import executor.TaskExecutor;
-
 import handler.ResultCallback;
 
 import permission.PermissionUtil;
 import util.RecognizerProvider;
-
-import tasks.CompleteCallback;
-import tasks.FailureCallback;
-import tasks.ExecutorProvider;
-import tasks.ExecutorListener;
-import tasks.SuccessCallback;
-import tasks.ResultTask;
 
 import params.ToastMessage;
 
 import options.RecognizerOptions;
 
 import image.ImageSource;
+
+import model.ResultData;
 
 import toast.ToastUtil;
 
@@ -44,6 +37,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import qrcode.click.GetResultCallbacks;
 import qrcode.click.NoOpClickListener;
@@ -158,19 +154,16 @@ public class GetResultActivity extends BaseActivity {
             if (imageUri != null) {
 
                 try {
-                    ResultTask task = RecognizerProvider.create(new RecognizerOptions())
+                    Task<ResultData> task = RecognizerProvider.create(new RecognizerOptions())
                             .recognize(ImageSource.fromUri(GetResultActivity.this, imageUri));
                     GetResultCallbacks completeCallbacks = new GetResultCallbacks(GetResultActivity.this);
 
-                    SuccessCallback callbacks = task.callbacks;
-                    TaskExecutor executor = ExecutorProvider.mainExecutor;
+                    Executor executor = TaskExecutors.MAIN_THREAD;
                     // The same GetResultCallbacks type is registered once as the completion
                     // listener and once as the failure listener. Both use the main executor.
-                    callbacks.add(new ExecutorListener((Executor) executor, (CompleteCallback) completeCallbacks));
-                    task.flushCallbacks();
+                    task.addOnSuccessListener(executor, completeCallbacks);
                     GetResultCallbacks failureCallbacks = new GetResultCallbacks(GetResultActivity.this);
-                    callbacks.add(new ExecutorListener((Executor) executor, (FailureCallback) failureCallbacks));
-                    task.flushCallbacks();
+                    task.addOnFailureListener(executor, failureCallbacks);
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -1,6 +1,0 @@
-package tasks;
-
-/** Told the exception of a task that failed. */
-public interface FailureCallback {
-    void onFailure(Exception exception);
-}
