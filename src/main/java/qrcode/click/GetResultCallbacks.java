@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.example.ssmfrwm.home.GetResultActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import model.ResultData;
+import com.google.mlkit.vision.text.Text;
 
 /**
  * Receives task results for GetResultActivity and also applies system-bar insets to its layout.
@@ -50,8 +50,8 @@ public final class GetResultCallbacks implements OnSuccessListener<Object>, OnFa
 
     @Override
     public void onSuccess(Object result) {
-        // result must be a ResultData; any other type throws ClassCastException here.
-        ResultData resultData = (ResultData) result;
+        // result must be a Text; any other type throws ClassCastException here.
+        Text resultData = (Text) result;
         
         new Handler(Looper.getMainLooper()).post(new RecognitionResultTask(6, activity, resultData));
     }

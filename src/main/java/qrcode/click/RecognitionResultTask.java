@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.ssmfrwm.home.GetResultActivity;
-
-import model.ResultData;
+import com.google.mlkit.vision.text.Text;
 
 /**
  * Main-thread follow-up of a text recognition in GetResultActivity; kind 5 = failure (payload the
- * exception), kind 6 = result (payload the ResultData).
+ * exception), kind 6 = result (payload the recognised Text).
  */
 public final class RecognitionResultTask implements Runnable {
     public final int kind;
@@ -30,7 +29,7 @@ public final class RecognitionResultTask implements Runnable {
                 Toast.makeText(activity, "文字识别失败：" + ((Exception) payload).getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                activity.resultText.setText(((ResultData) payload).text);
+                activity.resultText.setText(((Text) payload).getText());
                 activity.loadingLayout.setVisibility(View.GONE);
                 return;
         }

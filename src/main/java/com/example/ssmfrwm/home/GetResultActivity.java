@@ -3,15 +3,8 @@ package com.example.ssmfrwm.home;
 import handler.ResultCallback;
 
 import permission.PermissionUtil;
-import util.RecognizerProvider;
 
 import params.ToastMessage;
-
-import options.RecognizerOptions;
-
-import image.ImageSource;
-
-import model.ResultData;
 
 import toast.ToastUtil;
 
@@ -40,6 +33,10 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import qrcode.click.GetResultCallbacks;
 import qrcode.click.NoOpClickListener;
@@ -154,8 +151,8 @@ public class GetResultActivity extends BaseActivity {
             if (imageUri != null) {
 
                 try {
-                    Task<ResultData> task = RecognizerProvider.create(new RecognizerOptions())
-                            .recognize(ImageSource.fromUri(GetResultActivity.this, imageUri));
+                    Task<Text> task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+                            .process(InputImage.fromFilePath(GetResultActivity.this, imageUri));
                     GetResultCallbacks completeCallbacks = new GetResultCallbacks(GetResultActivity.this);
 
                     Executor executor = TaskExecutors.MAIN_THREAD;

@@ -1,12 +1,10 @@
-// Stand-in for ML Kit's TextRecognition client: hands the image to Debian's tesseract (eng).
-package util;
-
-import image.ImageSource;
-import model.ResultData;
-import options.RecognizerOptions;
+// Stand-in for ML Kit's TextRecognizer: hands the image to Debian's tesseract (eng).
+package com.google.mlkit.vision.text;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,23 +13,19 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public final class RecognizerProvider {
-    public final RecognizerOptions options;
+public final class TextRecognizer {
+    public final TextRecognizerOptions options;
 
-    public RecognizerProvider(RecognizerOptions options) {
+    public TextRecognizer(TextRecognizerOptions options) {
         this.options = options;
     }
 
-    public static RecognizerProvider create(RecognizerOptions options) {
-        return new RecognizerProvider(options);
-    }
-
-    /** Runs tesseract on a background thread; the task completes with a ResultData or the failure. */
-    public Task<ResultData> recognize(ImageSource image) {
-        TaskCompletionSource<ResultData> callback = new TaskCompletionSource<>();
+    /** Runs tesseract on a background thread; the task completes with a Text or the failure. */
+    public Task<Text> process(InputImage image) {
+        TaskCompletionSource<Text> callback = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
-                callback.setResult(new ResultData(tesseract(image.bytes)));
+                callback.setResult(new Text(tesseract(image.bytes)));
             } catch (Exception e) {
                 callback.setException(e);
             }
