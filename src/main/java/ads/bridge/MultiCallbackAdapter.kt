@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
+import com.google.gson.internal.ObjectConstructor
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
@@ -53,8 +54,6 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
-
-import remote.ProgressListener
 
 import json.GsonWrapper
 
@@ -123,7 +122,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** One adapter type serving several callback roles; [kind] selects the role and what [target] holds. */
-class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback, ProgressListener,
+class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback, ObjectConstructor<Any>,
     JsonSerializationContext, JsonDeserializationContext, BinderCallback, NativeADEventListener,
     UnifiedBannerADListener, NativeADMediaListener, ADRewardListener, NativeADUnifiedListener,
     UnifiedInterstitialADListener {
@@ -141,7 +140,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * Leaves target null. Every callback here that casts target will then fail, so this form only
      * suits roles that never read it.
      */
-    constructor(kind: Int, p: Boolean) {
+    constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
 
