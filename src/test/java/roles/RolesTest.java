@@ -49,7 +49,7 @@ import provider.ValueProvider;
 import store.SchemaManager;
 import store.SqliteEventStore;
 
-/** The callback roles of the merged classes, each called with the target its kind expects. */
+/** The callback roles of the multi-role adapter classes, each called with the target its kind expects. */
 @RunWith(RobolectricTestRunner.class)
 public class RolesTest {
 
