@@ -100,6 +100,7 @@ import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.PasswordAuthentication
@@ -201,7 +202,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * one is set. Its target must then be a ResultDispatcher.
      */
     override fun onConnectFailed(result: ConnectionResult) {
-        val success = result.errorCode == 0
+        val success = result.errorCode == ConnectionResult.SUCCESS
         val connectionHandler = target as ConnectionHandler
         if (success) {
             connectionHandler.getRemoteService(null, connectionHandler.scopes)
@@ -250,7 +251,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
         val url = request.url
         // A 407 means the proxy is asking. That decides which host and port are offered to the
         // platform authenticator, the requestor type, and which header carries the credentials.
-        val isProxyAuthRequired = response.code == 407
+        val isProxyAuthRequired = response.code == HttpURLConnection.HTTP_PROXY_AUTH
         val proxy = if (route != null) route.proxy else Proxy.NO_PROXY
 
         for (challenge in challenges) {

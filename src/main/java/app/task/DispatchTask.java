@@ -120,7 +120,7 @@ public final class DispatchTask implements Runnable {
                 ConnectionResult connectionResult = (ConnectionResult) this.payload;
                 // Any nonzero error code skips setup and passes the received result to
                 // onConnectionFailed unchanged.
-                if (connectionResult.getErrorCode() == 0) {
+                if (connectionResult.getErrorCode() == ConnectionResult.SUCCESS) {
                     ((ConnectionAttempt) this.target).connected = true;
                     client = ((ConnectionAttempt) this.target).client;
                     // With sign-in required, the service is fetched only once connected and a
@@ -139,7 +139,7 @@ public final class DispatchTask implements Runnable {
                     } catch (SecurityException e) {
                         Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                         client.disconnect("Failed to get service from broker.");
-                        connection.onConnectionFailed(new ConnectionResult(10), null);
+                        connection.onConnectionFailed(new ConnectionResult(ConnectionResult.DEVELOPER_ERROR), null);
                         return;
                     }
                 }
