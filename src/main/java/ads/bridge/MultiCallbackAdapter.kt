@@ -1,9 +1,7 @@
 package ads.bridge
 
-import core.AdEventSink
 import core.AdStatusTask
 import core.AdTaskRunnable
-import client.ResultHandler
 import client.TaskContext
 import service.ClientTask
 import service.ParcelReplyCallback
@@ -38,6 +36,8 @@ import com.example.ssmfrwm.R
 import com.example.ssmfrwm.manage.MyApplication
 import com.example.ssmfrwm.ui.WelcomeLogoActivity
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.JsonDeserializationContext
@@ -123,7 +123,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** One adapter type serving several callback roles; [kind] selects the role and what [target] holds. */
-class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback, ObjectConstructor<Any>,
+class MultiCallbackAdapter : OnConnectionFailedListener, RemoteCall<Any, Any>, Authenticator, Callback, ObjectConstructor<Any>,
     JsonSerializationContext, JsonDeserializationContext, BinderCallback, NativeADEventListener,
     UnifiedBannerADListener, NativeADMediaListener, ADRewardListener, NativeADUnifiedListener,
     UnifiedInterstitialADListener {
@@ -201,7 +201,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * with the handler's scopes. Any other value is passed to the failure listener, and only if
      * one is set. Its target must then be a ResultDispatcher.
      */
-    override fun onConnectFailed(result: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
         val success = result.errorCode == ConnectionResult.SUCCESS
         val connectionHandler = target as ConnectionHandler
         if (success) {
@@ -219,7 +219,7 @@ class MultiCallbackAdapter : ResultHandler, AdEventSink, Authenticator, Callback
      * interface token, reply callback binder, the request parcelable, then a null binder.
      * Reordering any step misaligns every field after it.
      */
-    override fun accept(clientTask: Any?, resultCallback: Any?) {
+    override fun accept(clientTask: Any, resultCallback: Any) {
         val clientBase: TaskContext = clientTask as ClientTask
         val resultCallback = resultCallback as TaskCompletionSource<*>
         val resultHolder = ParcelReplyCallback(resultCallback)
