@@ -4,6 +4,7 @@ import logging.AdLogger;
 
 import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.util.SparseArray;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -13,6 +14,7 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -24,7 +26,7 @@ import java.util.Map;
  * that role works on. Each method casts `target` to the type it expects, so calling a method that
  * belongs to another role throws ClassCastException.
  */
-public final class AdListenerAdapter implements UnifiedInterstitialADListener, NativeADMediaListener, NativeExpressMediaListener, RewardVideoADListener, loader.LoaderFactory, loader.AssetFetcherFactory, header.ByteReader, sync.CriticalSection, factory.InstanceFactory, fragment.FragmentListener, cache.CacheProvider, com.bumptech.glide.request.transition.ViewPropertyTransition.Animator {
+public final class AdListenerAdapter implements UnifiedInterstitialADListener, NativeADMediaListener, NativeExpressMediaListener, RewardVideoADListener, com.bumptech.glide.load.model.ModelLoaderFactory<Uri, InputStream>, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory<InputStream>, header.ByteReader, sync.CriticalSection, factory.InstanceFactory, fragment.FragmentListener, cache.CacheProvider, com.bumptech.glide.request.transition.ViewPropertyTransition.Animator {
     public final int kind;
     public Object target;
 
@@ -422,12 +424,16 @@ public final class AdListenerAdapter implements UnifiedInterstitialADListener, N
     }
 
     @Override
-    public loader.Loader buildLoader(loader.LoaderFactoryRegistry registry) {
-        return new loader.AssetLoader((AssetManager) this.target, this);
+    public com.bumptech.glide.load.model.ModelLoader<Uri, InputStream> build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
+        return new com.bumptech.glide.load.model.AssetUriLoader<>((AssetManager) this.target, this);
     }
 
     @Override
-    public com.bumptech.glide.load.data.DataFetcher createFetcher(AssetManager assetManager, String path) {
+    public void teardown() {
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String path) {
         return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
     }
 

@@ -1,5 +1,0 @@
-package loader;
-
-public interface LoaderFactory {
-    Loader buildLoader(LoaderFactoryRegistry registry);
-}

@@ -1,5 +1,0 @@
-package loader;
-
-/** The registry a LoaderFactory builds its loader for. */
-public final class LoaderFactoryRegistry {
-}
