@@ -90,8 +90,6 @@ import ads.AdHelper
 
 import remote.RemoteCallException
 
-import util.NullChecker
-
 import storage.PrefsHolder
 
 import dispatch.ResultDispatcher
@@ -373,7 +371,7 @@ class MultiCallbackAdapter : OnConnectionFailedListener, RemoteCall<Any, Any>, A
             dns: Dns,
         ): InetAddress {
             return when (proxy.type()) {
-                Proxy.Type.DIRECT -> NullChecker.first(dns.lookup(url.host)) as InetAddress
+                Proxy.Type.DIRECT -> dns.lookup(url.host).first()
                 else -> (proxy.address() as InetSocketAddress).address
             }
         }
