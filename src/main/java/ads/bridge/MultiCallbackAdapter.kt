@@ -7,7 +7,6 @@ import service.ClientTask
 import service.ParcelReplyCallback
 import service.ParcelableStub
 import service.ServiceRequest
-import binder.ParcelWriter
 import binder.ServiceBinder
 import config.AppConfigHolder
 import config.DeviceIdSource
@@ -226,7 +225,7 @@ class MultiCallbackAdapter : OnConnectionFailedListener, RemoteCall<Any, Any>, A
         val dataHolder: Parcelable = target as ApiFeatureRequest
         val source = Parcel.obtain()
         source.writeInterfaceToken(serviceBinder.descriptor)
-        ParcelWriter.writeStrongInterface(source, resultHolder)
+        source.writeStrongInterface(resultHolder)
         // AIDL-style presence marker: 1 says a non-null parcelable follows. It must come right
         // before writeToParcel.
         source.writeInt(1)
